@@ -199,7 +199,7 @@ public class MainActivity extends BaseActivity {
             iv_new_update.setVisibility(View.INVISIBLE);
         }
 
-        isPro = SpUtils.get("isPro", false);
+        isPro = SpUtils.get("pro", false);
         readVersionCode();
 
         getSwipeBackLayout().setEnableGesture(false);
@@ -966,8 +966,8 @@ public class MainActivity extends BaseActivity {
                 }
             }, 1000);
         }
-        // Pro state is re-read from the "pro" key here, while initView reads "isPro". After this
-        // point "pro" decides.
+        // Pro state is re-read from the "pro" key here, since a purchase on another screen may have
+        // set it.
         isPro = SpUtils.get("pro", false);
         if (isPro) {
             dismissFloatLayer();

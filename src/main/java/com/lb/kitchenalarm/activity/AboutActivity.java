@@ -15,7 +15,7 @@ import com.bafenyi.zh.bafenyilib.BFYMethod;
 import com.bafenyi.zh.bafenyilib.config.BFYConfig;
 import com.bafenyi.zh.bafenyilib.util.Enum;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.d;
+import com.blankj.utilcode.util.AppUtils;
 import com.lb.kitchenalarm.AppConstants;
 import com.lb.kitchenalarm.R;
 import com.lb.kitchenalarm.application.App;
@@ -56,9 +56,9 @@ public class AboutActivity extends BaseActivity {
             // The name lookup throws only if the own package is missing; then versionCode stays 0.
             PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
             //版本
-            tv_version.setText(String.format("%s %s", getString(R.string.version), com.blankj.utilcode.util.d.c()) + "/" + BFYMethod.getRelyVersion(AppConstants.relyVersion));
+            tv_version.setText(String.format("%s %s", getString(R.string.version), AppUtils.getAppVersionName()) + "/" + BFYMethod.getRelyVersion(AppConstants.relyVersion));
             //App名称
-            tv_app_name.setText(d.b());
+            tv_app_name.setText(AppUtils.getAppName());
             //App版本号
             versionCode = packageInfo.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
@@ -164,7 +164,7 @@ public class AboutActivity extends BaseActivity {
     private void onUpdateTypeResult(Enum.ShowUpdateType type) {
         // Only "None" counts as up to date; every other result goes straight to updating.
         if (type == Enum.ShowUpdateType.ShowUpdateTypeNone) {
-            ToastUtils.a(getResources().getString(R.string.toast_latest_version));
+            ToastUtils.showShort(getResources().getString(R.string.toast_latest_version));
         } else {
             //需要更新
             BFYMethod.updateApk(this);

@@ -89,7 +89,7 @@ public class ClockActivity extends BaseActivity {
     protected void initView(Bundle savedInstanceState) {
         // Each opening of this screen by a non-pro user adds one to "freeTimes", before anything
         // else runs.
-        if (!SpUtils.getBoolean("isPro", false)) {
+        if (!SpUtils.getBoolean("pro", false)) {
             //免费的使用次数+1
             SpUtils.putInt("freeTimes", SpUtils.getInt("freeTimes", 0) + 1);
         }

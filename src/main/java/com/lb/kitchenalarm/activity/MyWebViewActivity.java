@@ -116,10 +116,10 @@ public class MyWebViewActivity extends BaseActivity {
     }
     private void initImmersionBar2() {
         mImmersionBar
-                .a(backgroundColor)
-                .a(true, 0.0F)
-                .c(true)
-                .a();
+                .statusBarColor(backgroundColor)
+                .statusBarDarkFont(true, 0.0F)
+                .fitsSystemWindows(true)
+                .init();
     }
     /**
      * agentWeb is only created in initView, so these lifecycle hooks assume initView has already

@@ -127,7 +127,7 @@ public class NoticeSettingActivity extends BaseActivity {
 
                     @Override
                     public void onCancel() {
-                        ToastUtils.b("当前功能需要获取权限");
+                        ToastUtils.showLong("当前功能需要获取权限");
                     }
                 });
 
@@ -145,7 +145,7 @@ public class NoticeSettingActivity extends BaseActivity {
 
                     @Override
                     public void onCancel() {
-                        ToastUtils.b("当前功能需要获取权限");
+                        ToastUtils.showLong("当前功能需要获取权限");
                     }
                 });
             } else {

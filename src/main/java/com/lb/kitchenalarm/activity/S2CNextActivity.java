@@ -17,6 +17,8 @@ import androidx.core.app.ActivityCompat;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.bafenyi.zh.bafenyipaylib.PayListener;
+import com.bafenyi.zh.bafenyipaylib.PayUtil;
 import com.lb.kitchenalarm.R;
 import com.lb.kitchenalarm.application.App;
 import com.lb.kitchenalarm.base.BaseActivity;
@@ -240,6 +242,16 @@ public class S2CNextActivity extends BaseActivity {
 
     }
     public void onPhoneStateGranted() {
-
+        PayUtil.pay(this, AdUtils.getOriginalPrice(), new PayListener.GetPayResult() {
+            @Override
+            public void onSuccess() {
+                SpUtils.putBoolean("pro", true);
+                isPro = true;
+                if (popupLayer != null && popupLayer.isShow()) {
+                    popupLayer.dismiss();
+                }
+                App.showToProLayer(S2CNextActivity.this);
+            }
+        });
     }
 }

@@ -24,7 +24,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.bafenyi.zh.bafenyilib.config.BFYConfig;
 import com.bfy.adlibrary.BFYAdMethod;
-import com.blankj.utilcode.util.d;
+import com.blankj.utilcode.util.AppUtils;
 import com.lb.kitchenalarm.R;
 import com.lb.kitchenalarm.adapter.ImagePagerAdapter;
 import com.lb.kitchenalarm.util.AdUtils;
@@ -103,12 +103,12 @@ public class App extends LitePalApplication {
     public void initSdk() {
 
         BFYConfig.init(
-                d.b(),
-                d.a(),
+                AppUtils.getAppName(),
+                AppUtils.getAppPackageName(),
                 "YOUR_BFY_APP_ID",
                 "YOUR_BFY_APP_SECRET",
-                d.c(),
-                String.valueOf(d.d()),
+                AppUtils.getAppVersionName(),
+                String.valueOf(AppUtils.getAppVersionCode()),
                 "xiaomi",
                 instance);
     }
@@ -117,7 +117,7 @@ public class App extends LitePalApplication {
         JPushInterface.setDebugMode(true);
         JPushInterface.init(this);
         //广告
-        BFYAdMethod.initAd(instance, d.b()+"_android", true, AdUtils.getAdConfig(), false);
+        BFYAdMethod.initAd(instance, AppUtils.getAppName()+"_android", true, AdUtils.getAdConfig(), false);
     }
 
     static int[] proImagesZh = new int[]{R.mipmap.pro_times, R.mipmap.pro_ads, R.mipmap.pro_more};

@@ -69,9 +69,9 @@ public abstract class BaseActivity<PRESENTER extends BasePresenter> extends BFYB
 
     private void initImmersionBar() {
         mImmersionBar = ImmersionBar.with(this);
-        mImmersionBar.c(R.color.white);
-        mImmersionBar.b(true);
-        mImmersionBar.a();
+        mImmersionBar.statusBarColor(R.color.white);
+        mImmersionBar.statusBarDarkFont(true);
+        mImmersionBar.init();
     }
 
     protected abstract int getLayout();

@@ -1,7 +1,7 @@
 package com.lb.kitchenalarm.base;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.r;
+import io.reactivex.ObservableTransformer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.lang.ref.WeakReference;
@@ -19,10 +19,10 @@ public class BasePresenter<VIEW> {
     /**
      * 线程管理
      */
-    public <T> r<T, T> setThread() {
-        // Work subscribes on the scheduler returned by Schedulers.b() and results are delivered on
+    public <T> ObservableTransformer<T, T> setThread() {
+        // Work subscribes on the scheduler returned by Schedulers.io() and results are delivered on
         // the Android main thread.
-        return upstream -> upstream.subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread());
+        return upstream -> upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public VIEW getView() {

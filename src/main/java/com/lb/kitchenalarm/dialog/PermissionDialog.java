@@ -25,14 +25,14 @@ public class PermissionDialog {
             // dialog appears, so a second call only shows a toast pointing to system settings.
             // Type 0 and any other value skip this check and show every time.
             if (SPUtils.getInstance().getBoolean("permission1", false)) {
-                ToastUtils.b("请到系统设置开启相机权限");
+                ToastUtils.showLong("请到系统设置开启相机权限");
                 return;
             }
             // Set before showing, so the flag stays true even if the user taps refuse.
             SPUtils.getInstance().put("permission1", true);
         } else if (type == 2) {
             if (SPUtils.getInstance().getBoolean("permission2", false)) {
-                ToastUtils.b("请到系统设置开启日历权限");
+                ToastUtils.showLong("请到系统设置开启日历权限");
                 return;
             }
             SPUtils.getInstance().put("permission2", true);
