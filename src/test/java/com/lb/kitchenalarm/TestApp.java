@@ -3,6 +3,7 @@ package com.lb.kitchenalarm;
 import com.lb.kitchenalarm.application.App;
 
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.util.DataSource;
 
 /**
@@ -12,6 +13,8 @@ import org.robolectric.shadows.util.DataSource;
 public class TestApp extends App {
     @Override
     public void onCreate() {
+        // blankj's utilities read /proc/<pid>/cmdline: give the app this JVM's pid instead of 0.
+        ShadowProcess.setPid((int) ProcessHandle.current().pid());
         for (int id : new int[]{R.raw.alarm, R.raw.click, R.raw.cook, R.raw.decount, R.raw.endding, R.raw.finish}) {
             String uri = "android.resource://" + getPackageName() + "/" + id;
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(uri), new ShadowMediaPlayer.MediaInfo(200, 0));
