@@ -180,7 +180,7 @@ public class Select2CookActivity extends BaseActivity {
 
         // onPageSelected does not fire for the initial page 0, so its image is brightened here.
         // The rest keep the 0.4 set in loadImages. The size check covers an empty list.
-        if (images.size() > 0) images.get(0).setAlpha(1);
+        if (images.size() > 0) images.get(0).setAlpha(1f);
 
         // Two pages on each side cover all two or three images, so pages stay attached while the
         // user swipes.
@@ -229,7 +229,7 @@ public class Select2CookActivity extends BaseActivity {
                 tv_select_time.setText(type == 0 ? eggTimes[sizeIndex][cookIndex] : fishTimes[sizeIndex][cookIndex]);
                 for (int i = 0; i < images.size(); i++) {
                     if (i == position) {
-                        images.get(i).setAlpha(1);
+                        images.get(i).setAlpha(1f);
                     } else {
                         images.get(i).setAlpha((float) 0.4);
                     }
