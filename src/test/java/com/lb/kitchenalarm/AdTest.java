@@ -1,7 +1,6 @@
 package com.lb.kitchenalarm;
 
 import static org.mockito.ArgumentMatchers.any;
-import static org.mockito.ArgumentMatchers.anyBoolean;
 import static org.mockito.ArgumentMatchers.anyString;
 import static org.mockito.ArgumentMatchers.eq;
 import static org.mockito.Mockito.never;
@@ -9,7 +8,6 @@ import static org.mockito.Mockito.never;
 import com.bfy.adlibrary.BFYAdMethod;
 import com.lb.kitchenalarm.util.SpUtils;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.mockito.MockedStatic;
@@ -18,11 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdTest {
-    @After
-    public void clearPreferences() {
-        UiSteps.clearPreferences();
-    }
-
     @Test
     public void firstStartShowsSplashThenHomeFullScreenAd() {
         try (MockedStatic<BFYAdMethod> ads = Mockito.mockStatic(BFYAdMethod.class, Mockito.CALLS_REAL_METHODS)) {

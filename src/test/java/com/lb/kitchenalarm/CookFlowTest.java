@@ -1,33 +1,27 @@
 package com.lb.kitchenalarm;
 
+import static com.lb.kitchenalarm.UiSteps.click;
+import static com.lb.kitchenalarm.UiSteps.idle;
+import static com.lb.kitchenalarm.UiSteps.next;
+import static com.lb.kitchenalarm.UiSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
-import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.lb.kitchenalarm.activity.ClockActivity;
 import com.lb.kitchenalarm.activity.S2CNextActivity;
 import com.lb.kitchenalarm.activity.Select2CookActivity;
 import com.lb.kitchenalarm.util.SpUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-
-import java.time.Duration;
 
 /**
  * An egg timer from the home screen through the choice and the tip to the end of the countdown.
@@ -36,32 +30,6 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.lb.kitchenalarm.activity.ClockActivity")
 public class CookFlowTest {
-    /** The preferences outlive a test (blankj's SPUtils keeps its instance): start each test clean. */
-    @Before
-    public void clearPreferences() {
-        SPUtils.getInstance().clear();
-    }
-
-    public static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    public static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    public static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** Builds the activity that the given one started, checking its class. */
-    public static <T extends Activity> ActivityController<T> next(Activity from, Class<T> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, intent).setup();
-    }
-
     @Test
     public void eggTimerFromHomeToFinish() throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

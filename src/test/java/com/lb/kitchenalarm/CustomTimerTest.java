@@ -1,62 +1,36 @@
 package com.lb.kitchenalarm;
 
+import static com.lb.kitchenalarm.UiSteps.idle;
+import static com.lb.kitchenalarm.UiSteps.setTime;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.lb.kitchenalarm.bean.DiyFood;
 import com.lb.kitchenalarm.util.SpUtils;
 import com.lb.kitchenalarm.wheelview.WheelView;
 
-import java.time.Duration;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CustomTimerTest {
-    /** blankj's SPUtils keeps its store in a static map, so values outlive a test: start clean. */
-    @Before
-    public void clearPrefs() {
-        SPUtils.getInstance().clear();
-    }
-
-    private static void idleFor(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
     /** Clicks a view of the screen or of an open layer, then lets a closing layer go. */
     private static void click(MainActivity main, int id) {
         main.findViewById(id).performClick();
-        idleFor(500);
+        idle(500);
     }
 
     private static int wheel(MainActivity main, int id) {
         return ((WheelView) main.findViewById(id)).getCurrentItem();
-    }
-
-    private static void setTime(MainActivity main, int h, int m, int s) {
-        ((WheelView) main.findViewById(R.id.wv_1)).setCurrentItem(h);
-        ((WheelView) main.findViewById(R.id.wv_2)).setCurrentItem(m);
-        ((WheelView) main.findViewById(R.id.wv_3)).setCurrentItem(s);
-    }
-
-    private static MainActivity home() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idleFor(300);
-        return main;
     }
 
     /** Goes to the last ("add") page and taps its icon, then picks a type in the type pager. */
@@ -65,7 +39,7 @@ public class CustomTimerTest {
             click(main, R.id.iv_next);
         }
         main.pageViews.get(main.vp_main.getCurrentItem()).findViewById(R.id.iv_icon).performClick();
-        idleFor(500);
+        idle(500);
         ((ViewPager) main.findViewById(R.id.vp_diy)).setCurrentItem(type);
         click(main, R.id.tv_diy_yes);
     }
@@ -73,12 +47,12 @@ public class CustomTimerTest {
     private static void openEdit(MainActivity main, int page) {
         main.vp_main.setCurrentItem(page);
         main.pageViews.get(page).findViewById(R.id.tv_edit_time).performClick();
-        idleFor(500);
+        idle(500);
     }
 
     @Test
     public void addEditDelete() {
-        MainActivity main = home();
+        MainActivity main = UiSteps.openHome();
         openAdd(main, 2);
         ((EditText) main.findViewById(R.id.et_diyset_name)).setText("Rice");
         setTime(main, 0, 5, 3);
@@ -104,12 +78,12 @@ public class CustomTimerTest {
         click(main, R.id.tv_del);
         assertEquals("", SpUtils.getString("diy", ""));
         assertEquals(3, main.pageViews.size());
-        assertEquals(0, home().diyFoods.size());
+        assertEquals(0, UiSteps.openHome().diyFoods.size());
     }
 
     @Test
     public void emptyNameOrTenSecondsIsRefused() {
-        MainActivity main = home();
+        MainActivity main = UiSteps.openHome();
         openAdd(main, 0);
         setTime(main, 0, 0, 30);
         click(main, R.id.tv_diyset_yes);
@@ -129,7 +103,7 @@ public class CustomTimerTest {
     @Test
     public void savedTimersEditAndDeleteAfterRestart() {
         SpUtils.putString("diy", "2!x!1!x!Rice!x!05:03!z!3!x!4!x!Stew!x!01:30:09!z!");
-        MainActivity main = home();
+        MainActivity main = UiSteps.openHome();
         openEdit(main, 3);
         click(main, R.id.tv_edit);
         click(main, R.id.tv_diy_yes);

@@ -1,23 +1,17 @@
 package com.lb.kitchenalarm;
 
+import static com.lb.kitchenalarm.UiSteps.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.SPUtils;
-import com.lb.kitchenalarm.activity.S2CNextActivity;
 import com.lb.kitchenalarm.util.SpUtils;
 
-import java.time.Duration;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,19 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
-    /** blankj's SPUtils keeps its store in a static map, so values outlive a test: start clean. */
-    @Before
-    public void clearPrefs() {
-        SPUtils.getInstance().clear();
-    }
-
-    private static void idleFor(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
     private static void click(MainActivity main, int id) {
         main.findViewById(id).performClick();
-        idleFor(100);
+        idle(100);
     }
 
     private static String name(MainActivity main) {
@@ -54,7 +38,7 @@ public class HomeTest {
     public void carouselGoesEggFishCustomAddAndBack() {
         SpUtils.putString("diy", "2!x!1!x!Rice!x!05:03!z!");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idleFor(100);
+        idle(100);
         assertEquals(4, main.pageViews.size());
         assertEquals(main.getString(R.string.page_egg), name(main));
         assertEquals(R.mipmap.main_egg, icon(main));
@@ -85,32 +69,17 @@ public class HomeTest {
     }
 
     @Test
-    public void startOnCustomPageHandsItsTimerToTheTipScreen() {
-        SpUtils.putString("diy", "2!x!1!x!Rice!x!05:03!z!3!x!4!x!Stew!x!01:30:00!z!");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.vp_main.setCurrentItem(3);
-        click(main, R.id.iv_start);
-        idleFor(800);
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(S2CNextActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(100, SpUtils.getInt("type", 0));
-        assertEquals(4, SpUtils.getInt("nowFoodType", 0));
-        assertEquals("Stew", SpUtils.getString("nowFoodName", ""));
-        assertEquals("01:30:00", SpUtils.getString("time", ""));
-    }
-
-    @Test
     public void tipBannerShowsUntilClosed() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idleFor(300);
+        idle(300);
         assertEquals(View.VISIBLE, main.rly_tips_tiao.getVisibility());
         click(main, R.id.iv_close_s);
-        idleFor(1000);
+        idle(1000);
         assertEquals(View.GONE, main.rly_tips_tiao.getVisibility());
         assertFalse(SpUtils.getBoolean("quick", true));
 
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idleFor(300);
+        idle(300);
         assertNotEquals(View.VISIBLE, again.rly_tips_tiao.getVisibility());
     }
 }

@@ -1,8 +1,8 @@
 package com.lb.kitchenalarm;
 
-import static com.lb.kitchenalarm.CookFlowTest.click;
-import static com.lb.kitchenalarm.CookFlowTest.idle;
-import static com.lb.kitchenalarm.CookFlowTest.next;
+import static com.lb.kitchenalarm.UiSteps.click;
+import static com.lb.kitchenalarm.UiSteps.idle;
+import static com.lb.kitchenalarm.UiSteps.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -19,12 +19,10 @@ import android.content.pm.PackageManager;
 
 import com.bafenyi.zh.bafenyipaylib.PayListener;
 import com.bafenyi.zh.bafenyipaylib.PayUtil;
-import com.blankj.utilcode.util.SPUtils;
 import com.lb.kitchenalarm.activity.ClockActivity;
 import com.lb.kitchenalarm.activity.S2CNextActivity;
 import com.lb.kitchenalarm.util.SpUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.mockito.MockedStatic;
@@ -36,11 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 /** The billing stand-in never pays; here Mockito makes it pay. */
 @RunWith(RobolectricTestRunner.class)
 public class ProTest {
-    @Before
-    public void clearPreferences() {
-        SPUtils.getInstance().clear();
-    }
-
     private static MockedStatic<PayUtil> paying() {
         MockedStatic<PayUtil> pay = Mockito.mockStatic(PayUtil.class);
         pay.when(() -> PayUtil.pay(any(), anyString(), any())).thenAnswer(inv -> {

@@ -1,5 +1,7 @@
 package com.lb.kitchenalarm;
 
+import static com.lb.kitchenalarm.UiSteps.idle;
+import static com.lb.kitchenalarm.UiSteps.setTime;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,55 +10,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.lb.kitchenalarm.activity.ClockActivity;
 import com.lb.kitchenalarm.util.SpUtils;
-import com.lb.kitchenalarm.wheelview.WheelView;
 
-import java.time.Duration;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuickTimerTest {
-    /** blankj's SPUtils keeps its store in a static map, so values outlive a test: start clean. */
-    @Before
-    public void clearPrefs() {
-        SPUtils.getInstance().clear();
-    }
-
-    private static void idleFor(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
     private static void click(MainActivity main, int id) {
         main.findViewById(id).performClick();
-        idleFor(100);
-    }
-
-    private static void setTime(MainActivity main, int h, int m, int s) {
-        ((WheelView) main.findViewById(R.id.wv_1)).setCurrentItem(h);
-        ((WheelView) main.findViewById(R.id.wv_2)).setCurrentItem(m);
-        ((WheelView) main.findViewById(R.id.wv_3)).setCurrentItem(s);
-    }
-
-    private static MainActivity home() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idleFor(300);
-        return main;
+        idle(100);
     }
 
     @Test
     public void tipBannerStartsCountdownAndClosesBanner() {
-        MainActivity main = home();
+        MainActivity main = UiSteps.openHome();
         click(main, R.id.tv_ksjs);
         setTime(main, 1, 5, 3);
         click(main, R.id.tv_kstime_start);
@@ -64,14 +37,14 @@ public class QuickTimerTest {
         assertEquals(ClockActivity.class.getName(), clock.getComponent().getClassName());
         assertEquals(-1, SpUtils.getInt("type", 0));
         assertEquals("01:05:03", SpUtils.getString("time", ""));
-        idleFor(1500);
+        idle(1500);
         assertNull(main.findViewById(R.id.tv_kstime_start));
         assertEquals(View.GONE, main.rly_tips_tiao.getVisibility());
     }
 
     @Test
     public void needsMoreThanTenSeconds() {
-        MainActivity main = home();
+        MainActivity main = UiSteps.openHome();
         click(main, R.id.iv_alarm_small);
         setTime(main, 0, 0, 10);
         click(main, R.id.tv_kstime_start);
@@ -88,19 +61,19 @@ public class QuickTimerTest {
     @Test
     public void freeUsesSpentOffersProInsteadOfPicker() {
         SpUtils.putInt("freeTimes", 2);
-        MainActivity main = home();
+        MainActivity main = UiSteps.openHome();
         click(main, R.id.iv_alarm_small);
         assertNull(main.findViewById(R.id.wv_1));
         click(main, R.id.times_end_yes);
         assertTrue(main.currentLayer.isShow());
         main.currentLayer.getView(R.id.ll_getpro_get).performClick();
-        idleFor(500);
+        idle(500);
         assertFalse(SpUtils.getBoolean("pro", false));
         click(main, R.id.iv_alarm_small);
         assertNull(main.findViewById(R.id.wv_1));
 
         SpUtils.putBoolean("pro", true);
-        MainActivity pro = home();
+        MainActivity pro = UiSteps.openHome();
         click(pro, R.id.iv_alarm_small);
         assertNotNull(pro.findViewById(R.id.wv_1));
     }

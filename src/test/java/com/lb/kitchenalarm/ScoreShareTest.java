@@ -10,7 +10,6 @@ import android.content.Intent;
 
 import com.lb.kitchenalarm.util.SpUtils;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,11 +19,6 @@ import java.time.LocalDate;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScoreShareTest {
-    @After
-    public void clearPreferences() {
-        UiSteps.clearPreferences();
-    }
-
     private static String daysAgo(int days) {
         return LocalDate.now().minusDays(days).toString();
     }

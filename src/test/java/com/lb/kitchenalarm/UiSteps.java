@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.SPUtils;
+import com.lb.kitchenalarm.wheelview.WheelView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -44,23 +44,41 @@ public class UiSteps {
 
     /** Opens the screen that the activity started last, after checking that its Intent reaches that screen. */
     public static <T extends Activity> T openNext(Activity from, Class<T> screen) {
+        return next(from, screen).get();
+    }
+
+    public static <T extends Activity> ActivityController<T> next(Activity from, Class<T> screen) {
         Intent next = shadowOf(from).getNextStartedActivity();
         ComponentName target = next.getComponent() != null ? next.getComponent() : next.resolveActivity(from.getPackageManager());
         assertEquals(screen.getName(), target.getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
+        return Robolectric.buildActivity(screen, next).setup();
+    }
+
+    /** Clicks a view of the screen or of an open layer, and runs what is due. */
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Sets the hour, minute and second wheels of an open time picker. */
+    public static void setTime(Activity activity, int h, int m, int s) {
+        ((WheelView) activity.findViewById(R.id.wv_1)).setCurrentItem(h);
+        ((WheelView) activity.findViewById(R.id.wv_2)).setCurrentItem(m);
+        ((WheelView) activity.findViewById(R.id.wv_3)).setCurrentItem(s);
     }
 
     /** Runs what is due on the main looper, layer animations included. */
     public static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        idle(500);
     }
 
-    /**
-     * Empties the preferences: blankj's SPUtils keeps its SharedPreferences in a static map, so what
-     * one test stores would be seen by the next one.
-     */
-    public static void clearPreferences() {
-        SPUtils.getInstance().clear(true);
+    /** Runs what falls due within the next ms milliseconds of the fake clock. */
+    public static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     /** The text of the latest toast; blankj's toasts carry it in their own view. */

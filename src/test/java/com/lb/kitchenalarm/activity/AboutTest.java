@@ -34,7 +34,6 @@ public class AboutTest {
         System.clearProperty("bfy.updateVersion");
         System.clearProperty("bfy.url.agreement");
         System.clearProperty("bfy.url.feedback");
-        UiSteps.clearPreferences();
     }
 
     private static String title(MyWebViewActivity web) {

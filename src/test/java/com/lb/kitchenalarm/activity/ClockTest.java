@@ -1,8 +1,8 @@
 package com.lb.kitchenalarm.activity;
 
-import static com.lb.kitchenalarm.CookFlowTest.click;
-import static com.lb.kitchenalarm.CookFlowTest.idle;
-import static com.lb.kitchenalarm.CookFlowTest.text;
+import static com.lb.kitchenalarm.UiSteps.click;
+import static com.lb.kitchenalarm.UiSteps.idle;
+import static com.lb.kitchenalarm.UiSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -16,12 +16,10 @@ import android.hardware.Camera;
 import android.provider.CalendarContract;
 import android.view.KeyEvent;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.lb.kitchenalarm.R;
 import com.lb.kitchenalarm.util.SpUtils;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,11 +39,6 @@ import java.util.List;
 @Config(instrumentedPackages = "com.lb.kitchenalarm.activity.ClockActivity")
 public class ClockTest {
     private final List<ActivityController<ClockActivity>> controllers = new ArrayList<>();
-
-    @Before
-    public void clearPreferences() {
-        SPUtils.getInstance().clear();
-    }
 
     @After
     public void tearDown() {

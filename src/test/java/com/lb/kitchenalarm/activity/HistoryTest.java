@@ -11,7 +11,6 @@ import com.lb.kitchenalarm.R;
 import com.lb.kitchenalarm.UiSteps;
 import com.lb.kitchenalarm.util.SpUtils;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,11 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
-    @After
-    public void clearPreferences() {
-        UiSteps.clearPreferences();
-    }
-
     /** Newest first, as ClockActivity.saveHistory writes them: egg today, then a custom soup and a fish the day before. */
     private static final String HISTORY = "_V_2024-05-02!x!5!x!Egg!x!04:00"
             + "_V_2024-05-01!x!0!x!Soup!x!10:00"

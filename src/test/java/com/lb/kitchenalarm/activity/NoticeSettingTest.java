@@ -17,7 +17,6 @@ import com.lb.kitchenalarm.R;
 import com.lb.kitchenalarm.UiSteps;
 import com.lb.kitchenalarm.util.SpUtils;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,11 +26,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class NoticeSettingTest {
-    @After
-    public void clearPreferences() {
-        UiSteps.clearPreferences();
-    }
-
     @Test
     public void volumeIsSavedAndSwitchesFollowGrantedPermissions() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,

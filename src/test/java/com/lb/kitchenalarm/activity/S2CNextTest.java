@@ -1,22 +1,20 @@
 package com.lb.kitchenalarm.activity;
 
-import static com.lb.kitchenalarm.CookFlowTest.click;
-import static com.lb.kitchenalarm.CookFlowTest.idle;
-import static com.lb.kitchenalarm.CookFlowTest.next;
-import static com.lb.kitchenalarm.CookFlowTest.text;
+import static com.lb.kitchenalarm.UiSteps.click;
+import static com.lb.kitchenalarm.UiSteps.idle;
+import static com.lb.kitchenalarm.UiSteps.next;
+import static com.lb.kitchenalarm.UiSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.lb.kitchenalarm.MainActivity;
 import com.lb.kitchenalarm.R;
 import com.lb.kitchenalarm.util.SpUtils;
 import com.lb.kitchenalarm.util.StoragePaths;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,11 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class S2CNextTest {
-    @Before
-    public void clearPreferences() {
-        SPUtils.getInstance().clear();
-    }
-
     @After
     public void tearDown() {
         StoragePaths.enabled = true;
