@@ -3,6 +3,7 @@ package com.lb.kitchenalarm;
 import static com.lb.kitchenalarm.UiSteps.click;
 import static com.lb.kitchenalarm.UiSteps.idle;
 import static com.lb.kitchenalarm.UiSteps.next;
+import static com.lb.kitchenalarm.UiSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -16,6 +17,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
+import android.view.ViewGroup;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.bafenyi.zh.bafenyipaylib.PayListener;
 import com.bafenyi.zh.bafenyipaylib.PayUtil;
@@ -65,6 +69,11 @@ public class ProTest {
     @Test
     public void settingsOfferPaysOnlyWhenBillingPays() {
         MainActivity main = offerFromSettings();
+        assertEquals("¥66.00", text(main, R.id.tv_original_price));
+        ViewPager pictures = main.findViewById(R.id.vp_getpro);
+        idle(3000);
+        assertEquals(1, pictures.getCurrentItem());
+        assertEquals(1f, ((ViewGroup) main.findViewById(R.id.ll_alpha)).getChildAt(1).getAlpha(), 0f);
         click(main, R.id.ll_getpro_get);
         assertEquals("Billing is not available here", ShadowToast.getTextOfLatestToast());
         assertFalse(SpUtils.getBoolean("pro", false));
