@@ -1,5 +1,6 @@
 package com.lb.kitchenalarm;
 
+import static com.lb.kitchenalarm.UiSteps.click;
 import static com.lb.kitchenalarm.UiSteps.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,11 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
-    private static void click(MainActivity main, int id) {
-        main.findViewById(id).performClick();
-        idle(100);
-    }
-
     private static String name(MainActivity main) {
         return ((TextView) main.pageViews.get(main.vp_main.getCurrentItem()).findViewById(R.id.tv_name)).getText().toString();
     }

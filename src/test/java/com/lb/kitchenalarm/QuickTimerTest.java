@@ -1,5 +1,6 @@
 package com.lb.kitchenalarm;
 
+import static com.lb.kitchenalarm.UiSteps.click;
 import static com.lb.kitchenalarm.UiSteps.idle;
 import static com.lb.kitchenalarm.UiSteps.setTime;
 import static org.junit.Assert.assertEquals;
@@ -22,11 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuickTimerTest {
-    private static void click(MainActivity main, int id) {
-        main.findViewById(id).performClick();
-        idle(100);
-    }
-
     @Test
     public void tipBannerStartsCountdownAndClosesBanner() {
         MainActivity main = UiSteps.openHome();
