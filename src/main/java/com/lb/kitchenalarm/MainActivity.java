@@ -140,6 +140,9 @@ public class MainActivity extends BaseActivity {
                 case R.id.syt_share:
                     BFYMethod.share(MainActivity.this);
                     break;
+                case R.id.tv_feedback:
+                    sendFeedback();
+                    break;
                 case R.id.iv_pop_proback:
                     if (canRestore(false)) {
                         PayUtil.restorePay(MainActivity.this, this::restorePro);
@@ -301,6 +304,9 @@ public class MainActivity extends BaseActivity {
                                 pagerAdapter.notifyDataSetChanged();
                                 int pos = vp_main.getCurrentItem();
                                 vp_main.setCurrentItem(pos);
+                                // The same position selects no page, so the page that slid in
+                                // gets its icon back here.
+                                animateIconIn(pageViews.get(pos % pageViews.size()));
                                 // The adapter count equals pageViews.size(), so pos % size is pos
                                 // itself. The check is true only when the current page is the
                                 // "add" page.
@@ -1414,6 +1420,7 @@ public class MainActivity extends BaseActivity {
                                                             vp_main.setCurrentItem(vp_main.getCurrentItem());
                                                             int pos = vp_main.getCurrentItem();
                                                             vp_main.setCurrentItem(pos);
+                                                            animateIconIn(pageViews.get(pos % pageViews.size()));
                                                             if (pos % pageViews.size() == pageViews.size() - 1) {
                                                                 iv_next.setVisibility(View.GONE);
                                                                 iv_start.setVisibility(View.GONE);

@@ -74,10 +74,12 @@ public class CustomTimerTest {
         assertEquals("2!x!2!x!Rice!x!01:05:03!z!", SpUtils.getString("diy", ""));
         assertEquals(4, main.pageViews.size());
 
+        click(main, R.id.iv_next);
         openEdit(main, 2);
         click(main, R.id.tv_del);
         assertEquals("", SpUtils.getString("diy", ""));
         assertEquals(3, main.pageViews.size());
+        assertEquals(View.VISIBLE, main.pageViews.get(2).findViewById(R.id.iv_icon).getVisibility());
         assertEquals(0, UiSteps.openHome().diyFoods.size());
     }
 
@@ -117,6 +119,7 @@ public class CustomTimerTest {
         click(main, R.id.tv_del);
         assertEquals("3!x!4!x!Stew!x!01:30:09!z!", SpUtils.getString("diy", ""));
         assertEquals("S t e w", ((TextView) main.pageViews.get(2).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(View.VISIBLE, main.pageViews.get(2).findViewById(R.id.iv_icon).getVisibility());
         assertEquals("Stew", main.diyFoods.get(0).getFood_name());
     }
 

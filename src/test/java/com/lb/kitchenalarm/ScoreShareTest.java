@@ -49,6 +49,8 @@ public class ScoreShareTest {
         main.currentLayer.getView(R.id.tv_score).performClick();
         Intent store = shadowOf(main).getNextStartedActivity();
         assertEquals("market://details?id=com.lb.kitchenalarm", store.getDataString());
+        main.currentLayer.getView(R.id.tv_feedback).performClick();
+        assertEquals("http://localhost/feedback", shadowOf(main).getNextStartedActivity().getStringExtra("url"));
     }
 
     @Test
