@@ -74,7 +74,20 @@ public class SettingsMenuTest {
         idle(300);
         openMenu(main).getView(R.id.tv_setting_lang).performClick();
         idle(100);
-        ((WheelView) main.findViewById(R.id.wv_lang)).setCurrentItem(item);
+        WheelView wheel = main.findViewById(R.id.wv_lang);
+        wheel.setCurrentItem(item);
+        idle(100);
+        int seen = 0;
+        for (int i = 0; i < wheel.getChildCount(); i++) {
+            View row = wheel.getChildAt(i);
+            if (row instanceof TextView && row.getHeight() > 0 && row.getTop() >= 0 && row.getBottom() <= wheel.getHeight()) {
+                seen++;
+                if (((TextView) row).getText().toString().equals(item == 0 ? "English" : "简体中文")) {
+                    assertEquals("chosen row in the middle", wheel.getHeight() / 2.0, (row.getTop() + row.getBottom()) / 2.0, 1);
+                }
+            }
+        }
+        assertEquals("both languages whole inside the wheel", 2, seen);
         main.findViewById(R.id.iv_check_lang).performClick();
         idle(500);
         assertTrue(main.isDestroyed());

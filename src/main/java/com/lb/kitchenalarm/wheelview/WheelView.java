@@ -2,25 +2,26 @@ package com.lb.kitchenalarm.wheelview;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.LinearLayout;
+import android.view.ViewGroup;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A vertical picker. It shows visibleItems rows centred on the current item (rows past either end
- * stay empty). Dragging by one row height moves the current item by one: dragging up goes to the
- * next item.
+ * A vertical picker. It shows up to visibleItems rows around the current item, which sits in the
+ * middle of the wheel whatever the rows' heights; rows that do not fit are cut at the edges.
+ * Dragging by one row height moves the current item by one: dragging up goes to the next item.
  */
-public class WheelView extends LinearLayout {
+public class WheelView extends ViewGroup {
     /** Row height used until the rows have been laid out. */
     private static final int FALLBACK_ROW_DP = 40;
 
     private AbstractWheelAdapter viewAdapter;
     private int currentItem;
+    /** The child that shows the current item. */
+    private int currentRow;
     private int visibleItems = 5;
     private final List<OnWheelChangedListener> changedListeners = new ArrayList<>();
     private final List<OnWheelScrollListener> scrollListeners = new ArrayList<>();
@@ -28,17 +29,43 @@ public class WheelView extends LinearLayout {
 
     public WheelView(Context context) {
         super(context);
-        init();
     }
 
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
     }
 
-    private void init() {
-        setOrientation(VERTICAL);
-        setGravity(Gravity.CENTER_HORIZONTAL);
+    /** Each row keeps its own height; the wheel takes the size its layout gives it. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int unspecified = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+        int width = 0;
+        int height = 0;
+        for (int i = 0; i < getChildCount(); i++) {
+            View row = getChildAt(i);
+            row.measure(getChildMeasureSpec(widthMeasureSpec, 0, row.getLayoutParams().width), unspecified);
+            width = Math.max(width, row.getMeasuredWidth());
+            height += row.getMeasuredHeight();
+        }
+        setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
+    }
+
+    /** Centres the current row; the rows before it stack above and the rest below. */
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        if (getChildCount() == 0) {
+            return;
+        }
+        int y = (bottom - top - getChildAt(currentRow).getMeasuredHeight()) / 2;
+        for (int i = 0; i < currentRow; i++) {
+            y -= getChildAt(i).getMeasuredHeight();
+        }
+        for (int i = 0; i < getChildCount(); i++) {
+            View row = getChildAt(i);
+            int x = (right - left - row.getMeasuredWidth()) / 2;
+            row.layout(x, y, x + row.getMeasuredWidth(), y + row.getMeasuredHeight());
+            y += row.getMeasuredHeight();
+        }
     }
 
     public void setViewAdapter(AbstractWheelAdapter adapter) {
@@ -124,36 +151,11 @@ public class WheelView extends LinearLayout {
 
     /** Replaces the rows with the items around the current one. */
     private void rebuild() {
-        int rowHeight = getRowHeight();
-        boolean heightKnown = getChildCount() > 0 && getChildAt(0).getHeight() > 0;
         removeAllViews();
-        int count = getItemCount();
-        if (count == 0) {
-            return;
-        }
         int first = currentItem - visibleItems / 2;
-        View[] rows = new View[visibleItems];
-        for (int i = 0; i < visibleItems; i++) {
-            int index = first + i;
-            if (index >= 0 && index < count) {
-                rows[i] = viewAdapter.getItemView(index, null, this);
-                if (!heightKnown) {
-                    // Before the first layout, empty rows take the height of a measured item row.
-                    int unspecified = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
-                    rows[i].measure(unspecified, unspecified);
-                    if (rows[i].getMeasuredHeight() > 0) {
-                        rowHeight = rows[i].getMeasuredHeight();
-                        heightKnown = true;
-                    }
-                }
-            }
-        }
-        for (View row : rows) {
-            if (row != null) {
-                addView(row);
-            } else {
-                addView(new View(getContext()), new LayoutParams(LayoutParams.MATCH_PARENT, rowHeight));
-            }
+        currentRow = currentItem - Math.max(0, first);
+        for (int index = Math.max(0, first); index < Math.min(getItemCount(), first + visibleItems); index++) {
+            addView(viewAdapter.getItemView(index, null, this));
         }
     }
 }
