@@ -20,8 +20,6 @@ public class WheelView extends ViewGroup {
 
     private AbstractWheelAdapter viewAdapter;
     private int currentItem;
-    /** The child that shows the current item. */
-    private int currentRow;
     private int visibleItems = 5;
     private final List<OnWheelChangedListener> changedListeners = new ArrayList<>();
     private final List<OnWheelScrollListener> scrollListeners = new ArrayList<>();
@@ -56,6 +54,8 @@ public class WheelView extends ViewGroup {
         if (getChildCount() == 0) {
             return;
         }
+        // The rows start visibleItems / 2 before the current item, or at item 0.
+        int currentRow = Math.min(currentItem, visibleItems / 2);
         int y = (bottom - top - getChildAt(currentRow).getMeasuredHeight()) / 2;
         for (int i = 0; i < currentRow; i++) {
             y -= getChildAt(i).getMeasuredHeight();
@@ -153,7 +153,6 @@ public class WheelView extends ViewGroup {
     private void rebuild() {
         removeAllViews();
         int first = currentItem - visibleItems / 2;
-        currentRow = currentItem - Math.max(0, first);
         for (int index = Math.max(0, first); index < Math.min(getItemCount(), first + visibleItems); index++) {
             addView(viewAdapter.getItemView(index, null, this));
         }
