@@ -36,6 +36,8 @@ public class CookFlowTest {
         idle(500);
         click(main, R.id.iv_start);
         idle(800);
+        // The knob keeps the quarter turn it made.
+        assertNotNull(main.iv_start.getAnimation());
         ActivityController<Select2CookActivity> selectController = next(main, Select2CookActivity.class);
         Select2CookActivity select = selectController.get();
         assertEquals("04:00", text(select, R.id.tv_select_time));

@@ -447,6 +447,8 @@ public class ClockActivity extends BaseActivity {
             countdownThread.interrupt();
             countdownThread = null;
         }
+        // Drops the pending countdown, blink and pointer steps.
+        handler.removeCallbacksAndMessages(null);
         // Stops pending blinkFlash steps from reopening the camera.
         active = false;
         ((App) getApplication()).stopSound();

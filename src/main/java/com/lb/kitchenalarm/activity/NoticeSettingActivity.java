@@ -128,6 +128,7 @@ public class NoticeSettingActivity extends BaseActivity {
                     @Override
                     public void onCancel() {
                         ToastUtils.showLong("当前功能需要获取权限");
+                        switch_sgd.setChecked(false);
                     }
                 });
 
@@ -146,6 +147,7 @@ public class NoticeSettingActivity extends BaseActivity {
                     @Override
                     public void onCancel() {
                         ToastUtils.showLong("当前功能需要获取权限");
+                        switch_tz.setChecked(false);
                     }
                 });
             } else {

@@ -14,7 +14,7 @@ public class RotateAnimUtil {
         rotateAnimation.setInterpolator(new LinearInterpolator());
         rotateAnimation.setDuration(duration);
         rotateAnimation.setRepeatCount(0);
-        rotateAnimation.setFillAfter(true);
+        set.setFillAfter(true);
         set.addAnimation(rotateAnimation);
         set.setAnimationListener(animationListener);
         return set;

@@ -163,6 +163,18 @@ public class ClockTest {
     }
 
     @Test
+    public void closedDuringTheCountdownStartsNothing() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_CALENDAR);
+        SpUtils.putBoolean("notice", true);
+        calendar();
+        ClockActivity clock = open(0, "02:00");
+        controllers.remove(0).pause().stop().destroy();
+        idle(3000);
+        assertEquals(0, clock.startTimeMillis);
+        assertNull(insertedEvent());
+    }
+
+    @Test
     public void timeWithOrWithoutHours() throws InterruptedException {
         ClockActivity clock = start(0, "01:05:30");
         at(clock, 30_000);

@@ -77,15 +77,20 @@ public class NoticeSettingTest {
     }
 
     @Test
-    public void refusedCalendarPromptSavesNothingAndIsNotShownAgain() {
+    public void refusedPromptsTurnTheSwitchesBackOffAndAreNotShownAgain() {
         NoticeSettingActivity screen = Robolectric.buildActivity(NoticeSettingActivity.class).setup().get();
+        screen.switch_sgd.performClick();
+        screen.findViewById(R.id.tvRefuse).performClick();
+        idle(1000);
+        assertFalse(screen.switch_sgd.isChecked());
+        assertFalse(SpUtils.getBoolean("flash", true));
         screen.switch_tz.performClick();
         screen.findViewById(R.id.tvRefuse).performClick();
-        idle();
+        idle(1000);
         assertEquals("当前功能需要获取权限", lastToast());
-        assertFalse(SpUtils.getBoolean("notice", false));
+        assertFalse(screen.switch_tz.isChecked());
+        assertFalse(SpUtils.getBoolean("notice", true));
 
-        screen.switch_tz.performClick();
         screen.switch_tz.performClick();
         idle();
         assertNull(screen.findViewById(R.id.tvKnow));
