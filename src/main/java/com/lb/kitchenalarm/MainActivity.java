@@ -1649,7 +1649,7 @@ public class MainActivity extends BaseActivity {
                 return source;
             }
             char[] temps = new char[keep - start];
-            System.arraycopy(source1, start, temps, 0, keep);
+            System.arraycopy(source1, start, temps, 0, keep - start);
             return new String(temps);
         }
 

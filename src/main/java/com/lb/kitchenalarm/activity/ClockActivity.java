@@ -445,6 +445,12 @@ public class ClockActivity extends BaseActivity {
         if (countdownThread != null && !countdownThread.isInterrupted()) {
             stopped = true;
             countdownThread.interrupt();
+            try {
+                // Waits for its last pass, so it writes no time field after this.
+                countdownThread.join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
             countdownThread = null;
         }
         // Drops the pending countdown, blink and pointer steps.
@@ -521,6 +527,9 @@ public class ClockActivity extends BaseActivity {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // Not set up, so releaseResources has no torch to turn off.
+                    camera.release();
+                    camera = null;
                 }
             }
         }, delay);

@@ -194,6 +194,7 @@ public class App extends LitePalApplication {
 
             }
         });
+        viewPager.setCurrentItem(position);
 
         AnyLayer anyLayer = AnyLayer.with(context)
                 .cancelableOnTouchOutside(true)

@@ -16,8 +16,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles JPush broadcasts by action and logs each one. Exceptions are swallowed so the receiver
- * never crashes.
+ * Handles JPush broadcasts by action and logs each one. Exceptions are logged and go no further, so
+ * the receiver never crashes.
  */
 public class MyReceiver extends BroadcastReceiver {
 
@@ -28,7 +28,7 @@ public class MyReceiver extends BroadcastReceiver {
             Logger.d("JIGUANG-Example", "[MyReceiver] onReceive - " + intent.getAction() + ", extras: " + printBundle(bundle));
 
             // Apart from CONNECTION, each branch reads from the extras bundle. A null bundle
-            // throws, and the catch below absorbs it.
+            // throws, and the catch below logs it.
             if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {
                 String regId = bundle.getString("cn.jpush.android.REGISTRATION_ID");
                 Logger.d("JIGUANG-Example", "[MyReceiver] 接收Registration Id : " + regId);
@@ -60,7 +60,7 @@ public class MyReceiver extends BroadcastReceiver {
                 Logger.d("JIGUANG-Example", "[MyReceiver] Unhandled intent - " + intent.getAction());
             }
         } catch (Exception e) {
-
+            Logger.e("JIGUANG-Example", "[MyReceiver] " + intent.getAction() + " failed: " + e);
         }
 
     }
