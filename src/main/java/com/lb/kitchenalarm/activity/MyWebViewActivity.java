@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.download.library.f;
-import com.download.library.q;
+import com.download.library.DownloadListener;
+import com.download.library.Extra;
 import com.just.agentweb.AbsAgentWebSettings;
 import com.just.agentweb.AgentWeb;
 import com.just.agentweb.DefaultWebClient;
@@ -49,13 +49,13 @@ public class MyWebViewActivity extends BaseActivity {
     protected void initView(Bundle savedInstanceState) {
         url = getIntent().getStringExtra("url");
         type = getIntent().getStringExtra("type");
-        initImmersionBar2();
-        webContainer = (LinearLayout) findViewById(R.id.ll_web);
-        feedbackTopLayout = (RelativeLayout) findViewById(R.id.rl_feedback_top);
-        networkErrorLayout = (RelativeLayout) findViewById(R.id.rl_network_error);
-        backButton = (ImageView) findViewById(R.id.iv_feedback_back);
-        titleView = (TextView) findViewById(R.id.tv_web_title);
-        scanResultView = (TextView) findViewById(R.id.tv_scan_result);
+        initWebImmersionBar();
+        webContainer = findViewById(R.id.ll_web);
+        feedbackTopLayout = findViewById(R.id.rl_feedback_top);
+        networkErrorLayout = findViewById(R.id.rl_network_error);
+        backButton = findViewById(R.id.iv_feedback_back);
+        titleView = findViewById(R.id.tv_web_title);
+        scanResultView = findViewById(R.id.tv_scan_result);
         // With no "url" extra, the error layout keeps its layout default and the null is still
         // passed to go() below.
         if (url != null) {
@@ -86,9 +86,8 @@ public class MyWebViewActivity extends BaseActivity {
         // Opens the page-icon store in an app-private "icons" directory before the browser is
         // built, so WebView has a place to keep icons from loaded pages.
         WebIconDatabase.getInstance().open(getDir("icons", MODE_PRIVATE).getPath());
-        // The -1 values in LayoutParams are MATCH_PARENT, so the browser fills webContainer.
         agentWeb = AgentWeb.with(this)
-                .setAgentWebParent(webContainer, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(webContainer, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator(-1, 3)
                 .setAgentWebWebSettings(createWebSettings())
                 .setWebChromeClient(webChromeClient)
@@ -114,7 +113,7 @@ public class MyWebViewActivity extends BaseActivity {
             }
         };
     }
-    private void initImmersionBar2() {
+    private void initWebImmersionBar() {
         mImmersionBar
                 .statusBarColor(backgroundColor)
                 .statusBarDarkFont(true, 0.0F)
@@ -148,12 +147,12 @@ public class MyWebViewActivity extends BaseActivity {
     /**
      * Ignores download start, and returns false from onResult.
      */
-    protected f downloadListener = new f() {
+    protected DownloadListener downloadListener = new DownloadListener() {
         @Override
-        public void onStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength, q extra) {
+        public void onStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength, Extra extra) {
         }
         @Override
-        public boolean onResult(Throwable throwable, Uri path, String url, q extra) {
+        public boolean onResult(Throwable throwable, Uri path, String url, Extra extra) {
             return false;
         }
     };

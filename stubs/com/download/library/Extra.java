@@ -2,5 +2,5 @@
 // task's extra data, which the app only passes along.
 package com.download.library;
 
-public class q {
+public class Extra {
 }

@@ -4,9 +4,9 @@ package com.download.library;
 
 import android.net.Uri;
 
-public interface f {
-    void onStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength, q extra);
+public interface DownloadListener {
+    void onStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength, Extra extra);
 
     /** Returns true when the listener has handled the result itself. */
-    boolean onResult(Throwable throwable, Uri path, String url, q extra);
+    boolean onResult(Throwable throwable, Uri path, String url, Extra extra);
 }
