@@ -126,7 +126,7 @@ public class AboutActivity extends BaseActivity {
      * @param view view
      */
     @OnClick({R.id.about_back, R.id.push_update, R.id.tv_about_share, R.id.tv_about_score, R.id.tv_terms_of_use, R.id.tv_privacy})
-    public void onClcik(View view) {
+    public void onClick(View view) {
         switch (view.getId()) {
             case R.id.about_back:   //返回
                 finish();

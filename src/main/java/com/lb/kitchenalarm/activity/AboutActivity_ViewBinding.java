@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import com.lb.kitchenalarm.R;
 
 /**
- * Binds views of AboutActivity and sends their clicks to onClcik; view references are kept so
+ * Binds views of AboutActivity and sends their clicks to onClick; view references are kept so
  * unbind can detach the listeners.
  */
 public class AboutActivity_ViewBinding implements Unbinder {
@@ -42,54 +42,54 @@ public class AboutActivity_ViewBinding implements Unbinder {
         target.iv_red = Utils.findRequiredViewAsType(source, R.id.iv_red, "field 'iv_red'", ImageView.class);
         target.iv_new_update = Utils.findRequiredViewAsType(source, R.id.iv_new_update, "field 'iv_new_update'", ImageView.class);
         target.rl_bottom = Utils.findRequiredViewAsType(source, R.id.rl_bottom, "field 'rl_bottom'", RelativeLayout.class);
-        view = Utils.findRequiredView(source, R.id.about_back, "method 'onClcik'");
+        view = Utils.findRequiredView(source, R.id.about_back, "method 'onClick'");
         viewAboutBack = view;
         // Debouncing listener drops clicks arriving too soon after an accepted one, across all
         // bound views.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.onClcik(v);
+                target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id.push_update, "method 'onClcik'");
+        view = Utils.findRequiredView(source, R.id.push_update, "method 'onClick'");
         viewPushUpdate = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.onClcik(v);
+                target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id.tv_about_share, "method 'onClcik'");
+        view = Utils.findRequiredView(source, R.id.tv_about_share, "method 'onClick'");
         viewAboutShare = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.onClcik(v);
+                target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id.tv_about_score, "method 'onClcik'");
+        view = Utils.findRequiredView(source, R.id.tv_about_score, "method 'onClick'");
         viewAboutScore = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.onClcik(v);
+                target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id.tv_terms_of_use, "method 'onClcik'");
+        view = Utils.findRequiredView(source, R.id.tv_terms_of_use, "method 'onClick'");
         viewTermsOfUse = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.onClcik(v);
+                target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id.tv_privacy, "method 'onClcik'");
+        view = Utils.findRequiredView(source, R.id.tv_privacy, "method 'onClick'");
         viewPrivacy = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.onClcik(v);
+                target.onClick(v);
             }
         });
     }

@@ -184,7 +184,7 @@ public class NoticeSettingActivity extends BaseActivity {
 
 
     @OnClick(R.id.iv_setting_back)
-    public void onClcik(View view) {
+    public void onClick(View view) {
         if(view.getId() == R.id.iv_setting_back){
             finish();
         }

@@ -20,11 +20,11 @@ public class NoticeSettingActivity_ViewBinding implements Unbinder {
         target.switch_sgd = Utils.findRequiredViewAsType(source, R.id.switch_sgd, "field 'switch_sgd'", Switch.class);
         target.switch_tz = Utils.findRequiredViewAsType(source, R.id.switch_tz, "field 'switch_tz'", Switch.class);
         target.tv_progress = Utils.findRequiredViewAsType(source, R.id.tv_progress, "field 'tv_progress'", TextView.class);
-        settingBackView = Utils.findRequiredView(source, R.id.iv_setting_back, "method 'onClcik'");
+        settingBackView = Utils.findRequiredView(source, R.id.iv_setting_back, "method 'onClick'");
         settingBackView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.onClcik(v);
+                target.onClick(v);
             }
         });
     }

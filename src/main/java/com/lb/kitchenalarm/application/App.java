@@ -125,7 +125,7 @@ public class App extends LitePalApplication {
     public static AnyLayer showGetProLayer(String proCode, String originPrice, int position,
                                            Context context, View.OnClickListener callback) {
         View contentView = LayoutInflater.from(context).inflate(R.layout.popwindow_getpro, null);
-        int sreenWidth = context.getResources().getDisplayMetrics().widthPixels;
+        int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
         LoopViewPager viewPager = (LoopViewPager) contentView.findViewById(R.id.vp_getpro);
         TextView tv_pro_price = (TextView) contentView.findViewById(R.id.tv_pro_price);
         TextView tv_original_price = (TextView) contentView.findViewById(R.id.tv_original_price);
@@ -135,13 +135,13 @@ public class App extends LitePalApplication {
         ViewGroup.LayoutParams vpLY = viewPager.getLayoutParams();
         // The height is scaled from a 375-wide design. Multiplying before dividing keeps
         // precision: with 1080 px, 481 * 1080 / 375 = 1385.
-        vpLY.height = 481 * sreenWidth / 375;
+        vpLY.height = 481 * screenWidth / 375;
         viewPager.setLayoutParams(vpLY);
         LinearLayout ll_getpro_get = (LinearLayout) contentView.findViewById(R.id.ll_getpro_get);
         LinearLayout ll_alpha = (LinearLayout) contentView.findViewById(R.id.ll_alpha);
         RelativeLayout.LayoutParams ll_alphaLP = (RelativeLayout.LayoutParams) ll_alpha.getLayoutParams();
         // Same scaling: 180 * 1080 / 375 = 518 px at 1080 px width.
-        ll_alphaLP.bottomMargin = 180 * sreenWidth / 375;
+        ll_alphaLP.bottomMargin = 180 * screenWidth / 375;
         ll_alpha.setLayoutParams(ll_alphaLP);
 
         List<ImageView> images = new ArrayList<>();
