@@ -184,7 +184,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        App.appVersion = AdUtils.getRewardMoney();
+        App.proPrice = AdUtils.getRewardMoney();
         price = AdUtils.getOriginalPrice();
         checkPurchaseOrder();
 
@@ -264,12 +264,12 @@ public class MainActivity extends BaseActivity {
     private void initPages() {
         LayoutInflater inflater = LayoutInflater.from(this);
         //first page is egg, second page is blank, then pages from db, last page adds a new one
-        View v = inflater.inflate(R.layout.page_fish, null);
-        pageViews.add(v);
+        View eggPage = inflater.inflate(R.layout.page_fish, null);
+        pageViews.add(eggPage);
         ((TextView) pageViews.get(0).findViewById(R.id.tv_name)).setText(getResources().getString(R.string.page_egg));
         ((ImageView) pageViews.get(0).findViewById(R.id.iv_icon)).setImageResource(R.mipmap.main_egg);
-        View v0 = inflater.inflate(R.layout.page_fish, null);
-        pageViews.add(v0);
+        View blankPage = inflater.inflate(R.layout.page_fish, null);
+        pageViews.add(blankPage);
 
         ((ImageView) pageViews.get(0).findViewById(R.id.iv_icon)).setVisibility(View.INVISIBLE);
         ((TextView) pageViews.get(0).findViewById(R.id.tv_name)).setVisibility(View.INVISIBLE);
@@ -278,10 +278,10 @@ public class MainActivity extends BaseActivity {
 
         diyFoods = DiyFood.getMyDiy();
         for (DiyFood f : diyFoods) {
-            View v1 = inflater.inflate(R.layout.page_fish, null);
-            pageViews.add(v1);
+            View foodPage = inflater.inflate(R.layout.page_fish, null);
+            pageViews.add(foodPage);
 
-            final TextView editTimeView = v1.findViewById(R.id.tv_edit_time);
+            final TextView editTimeView = foodPage.findViewById(R.id.tv_edit_time);
             editTimeView.setText(f.getTime());
             editTimeView.setVisibility(View.VISIBLE);
             editTimeView.setOnClickListener(new View.OnClickListener() {
@@ -330,13 +330,13 @@ public class MainActivity extends BaseActivity {
                     }, R.id.tv_edit, new int[]{R.id.tv_del});
                 }
             });
-            ((TextView) v1.findViewById(R.id.tv_name)).setText(AdUtils.spaceOutChars(f.getFood_name()));
-            ((ImageView) v1.findViewById(R.id.iv_icon)).setImageResource(PopupLayers.cookImages[f.getType()]);
+            ((TextView) foodPage.findViewById(R.id.tv_name)).setText(AdUtils.spaceOutChars(f.getFood_name()));
+            ((ImageView) foodPage.findViewById(R.id.iv_icon)).setImageResource(PopupLayers.cookImages[f.getType()]);
         }
 
         //最后一页，用于添加自定义定时器
-        View v2 = inflater.inflate(R.layout.page_fish, null);
-        pageViews.add(v2);
+        View addPage = inflater.inflate(R.layout.page_fish, null);
+        pageViews.add(addPage);
         ((TextView) pageViews.get(pageViews.size() - 1).findViewById(R.id.tv_name)).setText(getResources().getString(R.string.page_diy));
         ((ImageView) pageViews.get(pageViews.size() - 1).findViewById(R.id.iv_icon)).setImageResource(R.mipmap.add);
 
@@ -351,8 +351,8 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public boolean isViewFromObject(View arg0, Object arg1) {
-                return arg0 == arg1;
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
             }
 
             @Override
@@ -418,13 +418,13 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
-                Log.e("1911", "i: " + i + " ,float: " + v + " ,i1: " + i1);
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                Log.e("1911", "i: " + position + " ,float: " + positionOffset + " ,i1: " + positionOffsetPixels);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
-                Log.e("1911", "onPageScrollStateChanged: " + i);
+            public void onPageScrollStateChanged(int state) {
+                Log.e("1911", "onPageScrollStateChanged: " + state);
             }
         });
 
@@ -464,12 +464,12 @@ public class MainActivity extends BaseActivity {
      * Animates translationX from distance to 0. A duration of 0 means the 100ms default. The Y
      * animator always runs 0 to 0.
      */
-    public void slideFrom(View v, int distance, int dmt) {
+    public void slideFrom(View v, int distance, int duration) {
         ObjectAnimator xin = ObjectAnimator.ofFloat(v, "translationX", distance, 0);
         ObjectAnimator yin = ObjectAnimator.ofFloat(v, "translationY", 0, 0);
 
         AnimatorSet set = new AnimatorSet();
-        set.setDuration(dmt != 0 ? dmt : 100);
+        set.setDuration(duration != 0 ? duration : 100);
         set.play(xin).with(yin);
         set.start();
     }
@@ -478,12 +478,12 @@ public class MainActivity extends BaseActivity {
      * Mirror of slideFrom: moves from the current place out to distance, with a 0 duration again
      * meaning 100ms.
      */
-    public void slideTo(View v, int distance, int dmt) {
+    public void slideTo(View v, int distance, int duration) {
         ObjectAnimator xin = ObjectAnimator.ofFloat(v, "translationX", 0, distance);
         ObjectAnimator yin = ObjectAnimator.ofFloat(v, "translationY", 0, 0);
 
         AnimatorSet set = new AnimatorSet();
-        set.setDuration(dmt != 0 ? dmt : 100);
+        set.setDuration(duration != 0 ? duration : 100);
         set.play(xin).with(yin);
         set.start();
     }
@@ -528,11 +528,11 @@ public class MainActivity extends BaseActivity {
                             intent = new Intent(MainActivity.this, S2CNextActivity.class);
                             // Position minus 2 gives the DiyFood for this page. The "add" page
                             // never gets here because the start buttons are hidden on it.
-                            DiyFood diyFood1 = diyFoods.get(vp_main.getCurrentItem() % pageViews.size() - 2);
+                            DiyFood diyFood = diyFoods.get(vp_main.getCurrentItem() % pageViews.size() - 2);
                             SpUtils.put("type", 100);
-                            SpUtils.put("nowFoodType", diyFood1.getType());
-                            SpUtils.put("nowFoodName", diyFood1.getFood_name());
-                            SpUtils.put("time", diyFood1.getTime());
+                            SpUtils.put("nowFoodType", diyFood.getType());
+                            SpUtils.put("nowFoodName", diyFood.getFood_name());
+                            SpUtils.put("time", diyFood.getTime());
                         }
                         startActivity(intent);
                     }
@@ -596,11 +596,11 @@ public class MainActivity extends BaseActivity {
                         // close it through dismissFloatLayer().
                         pendingLayer = anyLayer;
                         payTag = "setting";
-                        App.appVersion = AdUtils.getRewardMoney();
+                        App.proPrice = AdUtils.getRewardMoney();
                         price = AdUtils.getOriginalPrice();
                         MainActivity.this.runOnUiThread(new Runnable() {
                             public void run() {
-                                currentLayer = App.showGetProLayer(App.appVersion, price, 0, MainActivity.this, popupClickListener);
+                                currentLayer = App.showGetProLayer(App.proPrice, price, 0, MainActivity.this, popupClickListener);
                                 currentLayer.show();
                             }
                         });
@@ -1253,14 +1253,14 @@ public class MainActivity extends BaseActivity {
         for (int i = 0; i < 24; i++) {
             hours.add(((i >= 10) ? i : "0" + i) + getResources().getString(R.string.hours));
         }
-        ArrayWheelAdapter adapter = new ArrayWheelAdapter(this, hours, time_init[0], 18, 14, R.layout.item_m);
-        hourWheel.setViewAdapter(adapter);
+        ArrayWheelAdapter hourAdapter = new ArrayWheelAdapter(this, hours, time_init[0], 18, 14, R.layout.item_m);
+        hourWheel.setViewAdapter(hourAdapter);
         hourWheel.setCurrentItem(time_init[0]);
         hourWheel.addChangedListener(new OnWheelChangedListener() {
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
-                String currentText = (String) adapter.getItemText(wheel.getCurrentItem());
-                highlightTimeItem(currentText, adapter);
+                String currentText = (String) hourAdapter.getItemText(wheel.getCurrentItem());
+                highlightTimeItem(currentText, hourAdapter);
             }
         });
         hourWheel.addScrollListener(new OnWheelScrollListener() {
@@ -1271,8 +1271,8 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void onScrollingFinished(WheelView wheel) {
-                String currentText = (String) adapter.getItemText(wheel.getCurrentItem());
-                highlightTimeItem(currentText, adapter);
+                String currentText = (String) hourAdapter.getItemText(wheel.getCurrentItem());
+                highlightTimeItem(currentText, hourAdapter);
             }
         });
 
@@ -1281,14 +1281,14 @@ public class MainActivity extends BaseActivity {
         for (int i = 0; i < 60; i++) {
             minutes.add(((i >= 10) ? i : "0" + i) + getResources().getString(R.string.minutes));
         }
-        ArrayWheelAdapter adapter2 = new ArrayWheelAdapter(this, minutes, time_init[1], 18, 14, R.layout.item_m);
-        minuteWheel.setViewAdapter(adapter2);
+        ArrayWheelAdapter minuteAdapter = new ArrayWheelAdapter(this, minutes, time_init[1], 18, 14, R.layout.item_m);
+        minuteWheel.setViewAdapter(minuteAdapter);
         minuteWheel.setCurrentItem(time_init[1]);
         minuteWheel.addChangedListener(new OnWheelChangedListener() {
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
-                String currentText = (String) adapter2.getItemText(wheel.getCurrentItem());
-                highlightTimeItem(currentText, adapter2);
+                String currentText = (String) minuteAdapter.getItemText(wheel.getCurrentItem());
+                highlightTimeItem(currentText, minuteAdapter);
             }
         });
         minuteWheel.addScrollListener(new OnWheelScrollListener() {
@@ -1299,8 +1299,8 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void onScrollingFinished(WheelView wheel) {
-                String currentText = (String) adapter2.getItemText(wheel.getCurrentItem());
-                highlightTimeItem(currentText, adapter2);
+                String currentText = (String) minuteAdapter.getItemText(wheel.getCurrentItem());
+                highlightTimeItem(currentText, minuteAdapter);
             }
         });
 
@@ -1309,14 +1309,14 @@ public class MainActivity extends BaseActivity {
         for (int i = 0; i < 60; i++) {
             seconds.add(((i >= 10) ? i : "0" + i) + getResources().getString(R.string.second));
         }
-        ArrayWheelAdapter adapter3 = new ArrayWheelAdapter(this, seconds, time_init[2], 18, 14, R.layout.item_m);
-        secondWheel.setViewAdapter(adapter3);
+        ArrayWheelAdapter secondAdapter = new ArrayWheelAdapter(this, seconds, time_init[2], 18, 14, R.layout.item_m);
+        secondWheel.setViewAdapter(secondAdapter);
         secondWheel.setCurrentItem(time_init[2]);
         secondWheel.addChangedListener(new OnWheelChangedListener() {
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
-                String currentText = (String) adapter3.getItemText(wheel.getCurrentItem());
-                highlightTimeItem(currentText, adapter3);
+                String currentText = (String) secondAdapter.getItemText(wheel.getCurrentItem());
+                highlightTimeItem(currentText, secondAdapter);
             }
         });
         secondWheel.addScrollListener(new OnWheelScrollListener() {
@@ -1327,8 +1327,8 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void onScrollingFinished(WheelView wheel) {
-                String currentText = (String) adapter3.getItemText(wheel.getCurrentItem());
-                highlightTimeItem(currentText, adapter3);
+                String currentText = (String) secondAdapter.getItemText(wheel.getCurrentItem());
+                highlightTimeItem(currentText, secondAdapter);
             }
         });
         hourWheel.setVisibleItems(5);
@@ -1361,7 +1361,7 @@ public class MainActivity extends BaseActivity {
                         anyLayer.dismiss();
                         return;
                     }
-                    AnyLayer anyLayer2 = PopupLayers.showCenterLayer(MainActivity.this, R.layout.popwindow_diytime, new LayerManager.OnLayerClickListener() {
+                    AnyLayer timeLayer = PopupLayers.showCenterLayer(MainActivity.this, R.layout.popwindow_diytime, new LayerManager.OnLayerClickListener() {
                         @Override
                         public void onClick(AnyLayer anyLayer, View view) {
                             if (view.getId() == R.id.tv_diyset_yes) {
@@ -1474,9 +1474,9 @@ public class MainActivity extends BaseActivity {
                             .onLayerDismissListener(dismissListener);
                     // The time dialog opens before the type popup closes, so diyType is already
                     // set for the picture.
-                    ImageView imageView = anyLayer2.getView(R.id.iv_cook_pic);
+                    ImageView imageView = timeLayer.getView(R.id.iv_cook_pic);
                     imageView.setImageResource(PopupLayers.cookImages[diyType]);
-                    EditText editText = anyLayer2.getView(R.id.et_diyset_name);
+                    EditText editText = timeLayer.getView(R.id.et_diyset_name);
                     // Width is limited twice: the filter trims input as it is typed, and the
                     // watcher trims again afterwards by deleting characters before the cursor. The
                     // limit is 12 width units.
@@ -1485,7 +1485,7 @@ public class MainActivity extends BaseActivity {
                     if (editingFood != null) {
                         editText.setText(editingFood.getFood_name());
                     }
-                    initTimeWheels(anyLayer2, editingFood == null ? "" : editingFood.getTime());
+                    initTimeWheels(timeLayer, editingFood == null ? "" : editingFood.getTime());
                     anyLayer.dismiss();
                 }
             });
@@ -1517,8 +1517,8 @@ public class MainActivity extends BaseActivity {
          * init_time is the index drawn highlighted at first. The two sizes are the highlighted and
          * normal text sizes.
          */
-        protected ArrayWheelAdapter(Context context, ArrayList<String> items, int init_time, int text_size_before1, int text_size_after, int temp_layout) {
-            super(context, temp_layout, R.id.temp_value, init_time, text_size_before1, text_size_after);
+        protected ArrayWheelAdapter(Context context, ArrayList<String> items, int init_time, int text_size_before, int text_size_after, int temp_layout) {
+            super(context, temp_layout, R.id.temp_value, init_time, text_size_before, text_size_after);
             this.items = items;
         }
 
@@ -1587,10 +1587,10 @@ public class MainActivity extends BaseActivity {
 
         }
 
-        private int getWidth(String ch) {
+        private int getWidth(String text) {
             int width = 0;
-            char[] ss = ch.toCharArray();
-            for (char c : ss) {
+            char[] chars = text.toCharArray();
+            for (char c : chars) {
                 if ((c >= 0x2e80 && c <= 0xfe4f) || (c >= 0xa13f && c <= 0xaa40) || c >= 0x0080) {
                     width += 2;
                 } else {
@@ -1644,12 +1644,12 @@ public class MainActivity extends BaseActivity {
             if (getByteWidth(source) < keep) {
                 return source;
             }
-            char[] source1 = source.toCharArray();
-            if (source1.length < keep) {
+            char[] chars = source.toCharArray();
+            if (chars.length < keep) {
                 return source;
             }
             char[] temps = new char[keep - start];
-            System.arraycopy(source1, start, temps, 0, keep - start);
+            System.arraycopy(chars, start, temps, 0, keep - start);
             return new String(temps);
         }
 
@@ -1692,11 +1692,11 @@ public class MainActivity extends BaseActivity {
                 if (view.getId() == R.id.times_end_yes) {
                     trackEvent("pro_ks_get");
                     payTag = "ks";
-                    App.appVersion = AdUtils.getRewardMoney();
+                    App.proPrice = AdUtils.getRewardMoney();
                     price = AdUtils.getOriginalPrice();
                     MainActivity.this.runOnUiThread(new Runnable() {
                         public void run() {
-                            currentLayer = App.showGetProLayer(App.appVersion, price, 0, MainActivity.this, new View.OnClickListener() {
+                            currentLayer = App.showGetProLayer(App.proPrice, price, 0, MainActivity.this, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
                                     ((App) getApplication()).playSoundWithVolume(R.raw.click);

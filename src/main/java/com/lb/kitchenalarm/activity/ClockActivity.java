@@ -104,13 +104,13 @@ public class ClockActivity extends BaseActivity {
         if (alarmType != -1) {
             // Scales between 1.1 and 0.8 around the centre every 900 ms, reversing forever, which
             // gives a pulse.
-            ScaleAnimation translateAnimation = new ScaleAnimation(1.1f, 0.8f, 1.1f, 0.8f,
+            ScaleAnimation pulseAnimation = new ScaleAnimation(1.1f, 0.8f, 1.1f, 0.8f,
                     Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-            translateAnimation.setDuration(900);
-            translateAnimation.setInterpolator(new AccelerateInterpolator());
-            translateAnimation.setRepeatCount(-1);
-            translateAnimation.setRepeatMode(Animation.REVERSE);
-            iv_clock_pic.startAnimation(translateAnimation);
+            pulseAnimation.setDuration(900);
+            pulseAnimation.setInterpolator(new AccelerateInterpolator());
+            pulseAnimation.setRepeatCount(-1);
+            pulseAnimation.setRepeatMode(Animation.REVERSE);
+            iv_clock_pic.startAnimation(pulseAnimation);
         }
     }
 
@@ -119,16 +119,16 @@ public class ClockActivity extends BaseActivity {
         timeText = SpUtils.getString("time", "");
         // "time" is either "HH:MM:SS" or "MM:SS". For example, "01:05:30" gives 1, 5, 30, while
         // "00:05:30" gives hours -1 because zero hours are treated as no hour part.
-        String[] strs = timeText.split(":");
-        if (strs.length == 3) {
-            hours = Integer.parseInt(strs[0]);
+        String[] parts = timeText.split(":");
+        if (parts.length == 3) {
+            hours = Integer.parseInt(parts[0]);
             // hours -1 means the hour part is neither shown nor counted.
             hours = hours < 1 ? -1 : hours;
-            minutes = Integer.parseInt(strs[1]);
-            seconds = Integer.parseInt(strs[2]);
+            minutes = Integer.parseInt(parts[1]);
+            seconds = Integer.parseInt(parts[2]);
         } else {
-            minutes = Integer.parseInt(strs[0]);
-            seconds = Integer.parseInt(strs[1]);
+            minutes = Integer.parseInt(parts[0]);
+            seconds = Integer.parseInt(parts[1]);
         }
         // "cook" indexes eggImages (0 to 2) or fishImages (0 to 1).
         int cook = SpUtils.getInt("cook", 0);
@@ -164,16 +164,14 @@ public class ClockActivity extends BaseActivity {
      */
     private void showCountdownLayer() {
         //显示开始扣数的弹窗
-        AnyLayer discountPopup = PopupLayers.showDiscountPopup(ClockActivity.this);
-        // This local hides the field of the same name. It is the popup's digit, not the main
-        // display.
-        BETextView bet_decount = discountPopup.getView(R.id.tv_decount);
-        bet_decount.setText("3");
+        AnyLayer countdownPopup = PopupLayers.showCountdownPopup(ClockActivity.this);
+        BETextView popupDigit = countdownPopup.getView(R.id.tv_decount);
+        popupDigit.setText("3");
         ((App) getApplication()).playSoundWithVolume(R.raw.decount);
         // Starting at 3 with 900 ms per step shows "3", "2", "1", and the timer starts about 2.7 s
         // later.
-        startCountdownTick(discountPopup, 3, bet_decount, 900);
-        discountPopup.show();
+        startCountdownTick(countdownPopup, 3, popupDigit, 900);
+        countdownPopup.show();
     }
 
     /**

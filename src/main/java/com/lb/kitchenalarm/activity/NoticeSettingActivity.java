@@ -49,13 +49,13 @@ public class NoticeSettingActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        boolean b_sbd = SpUtils.getBoolean("flash", false);
-        boolean b_tz = SpUtils.getBoolean("notice", false);
+        boolean flashOn = SpUtils.getBoolean("flash", false);
+        boolean noticeOn = SpUtils.getBoolean("notice", false);
 
         tv_progress.setText(volume + "%");
         sb_voice.setProgress(volume);
-        switch_sgd.setChecked(b_sbd);
-        switch_tz.setChecked(b_tz);
+        switch_sgd.setChecked(flashOn);
+        switch_tz.setChecked(noticeOn);
 
         // The listeners are attached after the stored values are restored, so restoring does not
         // save or play a sound. While dragging, only the label changes. The value is saved, and a
@@ -84,10 +84,10 @@ public class NoticeSettingActivity extends BaseActivity {
         // either already or in onRequestPermissionsResult. Turning off saves false at once.
         switch_sgd.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 App app = (App) getApplication();
                 app.playSoundWithVolume(R.raw.click);
-                if(b){
+                if(isChecked){
                     requestFeaturePermission(0);
                 }else{
                     SpUtils.putBoolean("flash", false);
@@ -97,10 +97,10 @@ public class NoticeSettingActivity extends BaseActivity {
 
         switch_tz.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 App app = (App) getApplication();
                 app.playSoundWithVolume(R.raw.click);
-                if(b){
+                if(isChecked){
                     requestFeaturePermission(1);
                 }else{
                     SpUtils.putBoolean("notice", false);

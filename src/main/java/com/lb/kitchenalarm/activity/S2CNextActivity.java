@@ -44,7 +44,7 @@ public class S2CNextActivity extends BaseActivity {
     WebView wv;
     AnyLayer popupLayer;
     /**
-     * Set only when the upgrade dialog is confirmed: "main", or "main2" when payType is 100. It
+     * Set only when the upgrade dialog is confirmed: "main", or "main2" when alarmType is 100. It
      * forms tracking event names.
      */
     String sourceTag = ""; // main,main2
@@ -53,7 +53,7 @@ public class S2CNextActivity extends BaseActivity {
      * Read once at construction, so a change to "pro" while this activity exists is not seen here.
      */
     boolean isPro = SpUtils.getBoolean("pro", false);
-    int payType = 0;
+    int alarmType = 0;
 
     @Override
     protected int getLayout() {
@@ -64,13 +64,13 @@ public class S2CNextActivity extends BaseActivity {
     protected void initView(Bundle savedInstanceState) {
         // Stored "type" values 1 and 100 replace the tip. Value 0 or any other value keeps the
         // layout's tip.
-        payType = SpUtils.getInt("type", 0);
+        alarmType = SpUtils.getInt("type", 0);
 
-        if (payType == 0) {
+        if (alarmType == 0) {
             // type 0 keeps the tip from the layout
-        } else if (payType == 1) {
+        } else if (alarmType == 1) {
             tv_s2c_tips.setText(getResources().getString(R.string.tips_fish));
-        } else if (payType == 100) {
+        } else if (alarmType == 100) {
             tv_s2c_tips.setText(getResources().getString(R.string.tips_other));
         }
         // The picture slides in first, and the tip follows 100 ms later.
@@ -86,16 +86,16 @@ public class S2CNextActivity extends BaseActivity {
     private long lastTime = 0;
 
     /**
-     * time is the starting X offset in pixels (270dp converted by the callers), not a duration;
-     * the set always runs 700 ms.
+     * distance is the starting X offset in pixels (270dp converted by the callers). The duration
+     * is not used: the set always runs 700 ms.
      */
-    public void slideInView(final View view, int time, int i_time) {
-        ObjectAnimator animator1 = ObjectAnimator.ofFloat(view, "translationX", time, 0);
-        ObjectAnimator animator2 = ObjectAnimator.ofFloat(view, "translationY", 0, 0);
+    public void slideInView(final View view, int distance, int duration) {
+        ObjectAnimator xAnimator = ObjectAnimator.ofFloat(view, "translationX", distance, 0);
+        ObjectAnimator yAnimator = ObjectAnimator.ofFloat(view, "translationY", 0, 0);
 
         AnimatorSet set = new AnimatorSet();
         set.setDuration(700);
-        set.play(animator1).with(animator2);
+        set.play(xAnimator).with(yAnimator);
         set.start();
     }
 
@@ -141,11 +141,11 @@ public class S2CNextActivity extends BaseActivity {
                         switch (view.getId()) {
                             case R.id.times_end_yes:
                                 sourceTag = "main";
-                                if (payType == 100) {
+                                if (alarmType == 100) {
                                     sourceTag = "main2";
                                 }
                                 trackEvent("pro_" + sourceTag + "_get");
-                                popupLayer = App.showGetProLayer(App.appVersion, price, 0, S2CNextActivity.this, new View.OnClickListener() {
+                                popupLayer = App.showGetProLayer(App.proPrice, price, 0, S2CNextActivity.this, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
                                         App app = (App) getApplication();
@@ -238,7 +238,7 @@ public class S2CNextActivity extends BaseActivity {
             }
         }
     }
-    public void trackEvent(String str) {
+    public void trackEvent(String event) {
 
     }
     public void onPhoneStateGranted() {

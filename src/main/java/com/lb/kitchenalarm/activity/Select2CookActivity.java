@@ -129,12 +129,12 @@ public class Select2CookActivity extends BaseActivity {
         // The bottom bar is pushed down by half the height beyond 667dp, and only on taller
         // screens. For example, 2400 px tall at density 3 gives 2400 - 2001 = 399, so topMargin is
         // 199. The margin is assigned, not added, so repeated onStart calls give the same result.
-        int dodgerY = getResources().getDisplayMetrics().heightPixels;
-        int dodgerHeight_667 = AdUtils.dpToPx(getResources(), 667);
-        if (dodgerY > dodgerHeight_667) {
-            int toMargin = dodgerY - dodgerHeight_667;
+        int screenHeight = getResources().getDisplayMetrics().heightPixels;
+        int height667dp = AdUtils.dpToPx(getResources(), 667);
+        if (screenHeight > height667dp) {
+            int extraHeight = screenHeight - height667dp;
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) rly_bottom.getLayoutParams();
-            layoutParams.topMargin = toMargin / 2;
+            layoutParams.topMargin = extraHeight / 2;
             rly_bottom.setLayoutParams(layoutParams);
         }
     }

@@ -36,50 +36,50 @@ public class HistoryAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new HistoryViewHolder(LayoutInflater.from(context).inflate(R.layout.item_history, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
-        HistoryRecord entity = records.get(i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
+        HistoryRecord record = records.get(position);
         String name;
         // Types 0 to 4 carry their own food name; above 4 the name comes from string resources
         // instead.
-        if (entity.getType() > 4) {
-            if (entity.getType() == 5) {// egg
+        if (record.getType() > 4) {
+            if (record.getType() == 5) {// egg
                 name = context.getResources().getString(R.string.string_egg);
             } else {//fish
                 name = context.getResources().getString(R.string.string_fish);
             }
         } else {
-            name = entity.getFood_name();
+            name = record.getFood_name();
         }
 
         // The header shows when the date differs from the row above, so records must be grouped by
         // date for each date to get one header.
-        if (i == 0 || !records.get(i - 1).getDate().equals(entity.getDate())) {
-            String date = entity.getDate();
+        if (position == 0 || !records.get(position - 1).getDate().equals(record.getDate())) {
+            String date = record.getDate();
             // Expects "year-month-day" with at least three dash parts, e.g. "2020-05-01" becomes
             // "2020年05月01日"; fewer parts throw.
             String[] dateParts = date.split("-");
             ((HistoryViewHolder) viewHolder).contentView.setVisibility(View.VISIBLE);
-            String dDateStr;
+            String dateText;
 
             // Language 0 uses the year/month/day characters; any other value uses the English
             // formatter.
             if (SpUtils.getInt("lang", 0) == 0) {
-                dDateStr = dateParts[0] + "年" + dateParts[1] + "月" + dateParts[2] + "日";
+                dateText = dateParts[0] + "年" + dateParts[1] + "月" + dateParts[2] + "日";
             } else {
-                dDateStr = AdUtils.formatEnglishDate(date);
+                dateText = AdUtils.formatEnglishDate(date);
             }
-            ((HistoryViewHolder) viewHolder).dateView.setText(dDateStr);
+            ((HistoryViewHolder) viewHolder).dateView.setText(dateText);
         } else {
             ((HistoryViewHolder) viewHolder).contentView.setVisibility(View.GONE);
         }
-        ((HistoryViewHolder) viewHolder).iconView.setImageResource(iconIds[entity.getType()]);
+        ((HistoryViewHolder) viewHolder).iconView.setImageResource(iconIds[record.getType()]);
         ((HistoryViewHolder) viewHolder).nameView.setText(name);
-        ((HistoryViewHolder) viewHolder).timeView.setText(entity.getTime());
+        ((HistoryViewHolder) viewHolder).timeView.setText(record.getTime());
 
         // Captures the position from bind time, so after inserts or removals without a rebind the
         // click reports a stale index.
@@ -87,7 +87,7 @@ public class HistoryAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 if(listener != null) {
-                    listener.onItemClick(i);
+                    listener.onItemClick(position);
                 }
             }
         });
@@ -116,7 +116,7 @@ public class HistoryAdapter extends RecyclerView.Adapter {
     }
 
     public interface OnItemClickListener {
-        void onItemClick(int i);
+        void onItemClick(int position);
     }
 
     /**

@@ -49,7 +49,7 @@ import per.goweii.anylayer.LayerManager;
 public class App extends LitePalApplication {
     public static Typeface bebasTypeface;
     public static boolean proEnabled = false;
-    public static String appVersion = "12";
+    public static String proPrice = "12";
 
     private MediaPlayer musicPlayer;
     private MediaPlayer effectPlayer;
@@ -122,14 +122,14 @@ public class App extends LitePalApplication {
 
     static int[] proImagesZh = new int[]{R.mipmap.pro_times, R.mipmap.pro_ads, R.mipmap.pro_more};
     static int[] proImagesEn = new int[]{R.mipmap.pro_times_en, R.mipmap.pro_ads_en, R.mipmap.pro_more_en};
-    public static AnyLayer showGetProLayer(String proCode, String originPrice, int position,
+    public static AnyLayer showGetProLayer(String proPrice, String originPrice, int position,
                                            Context context, View.OnClickListener callback) {
         View contentView = LayoutInflater.from(context).inflate(R.layout.popwindow_getpro, null);
         int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
         LoopViewPager viewPager = (LoopViewPager) contentView.findViewById(R.id.vp_getpro);
         TextView tv_pro_price = (TextView) contentView.findViewById(R.id.tv_pro_price);
         TextView tv_original_price = (TextView) contentView.findViewById(R.id.tv_original_price);
-        tv_pro_price.setText(context.getString(R.string.pro_xsg)+proCode);
+        tv_pro_price.setText(context.getString(R.string.pro_xsg)+proPrice);
         tv_original_price.setText("¥"+originPrice);
 
         ViewGroup.LayoutParams vpLY = viewPager.getLayoutParams();

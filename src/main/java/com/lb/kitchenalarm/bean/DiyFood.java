@@ -24,11 +24,11 @@ public class DiyFood {
 
         if (!TextUtils.isEmpty(oldMsg))
         {
-            String[] s = oldMsg.split("!x!");
-            index = Integer.parseInt(s[0]);
-            type = Integer.parseInt(s[1]);
-            food_name =s[2];
-            time = s[3];
+            String[] parts = oldMsg.split("!x!");
+            index = Integer.parseInt(parts[0]);
+            type = Integer.parseInt(parts[1]);
+            food_name =parts[2];
+            time = parts[3];
         }
     }
     public void setOldMsg(String msg) {
@@ -102,9 +102,9 @@ public class DiyFood {
         String sp = SpUtils.getString("diy","");
         if (!TextUtils.isEmpty(sp))
         {
-            String[] ys = sp.split("!z!");
-            for (int i = 0; i < ys.length; i++) {
-                diyFoodList.add(new DiyFood(ys[i]));
+            String[] records = sp.split("!z!");
+            for (int i = 0; i < records.length; i++) {
+                diyFoodList.add(new DiyFood(records[i]));
             }
         }
         return diyFoodList;

@@ -29,15 +29,15 @@ public class PopupLayers {
      * Shows a centred modal that ignores back presses and outside taps, so it closes only through
      * the listed click ids.
      */
-    public static AnyLayer showCenterLayer(Context context, int id, LayerManager.OnLayerClickListener listener, int fistid, int... id2) {
-        View contentView = LayoutInflater.from(context).inflate(id, null);
+    public static AnyLayer showCenterLayer(Context context, int layoutId, LayerManager.OnLayerClickListener listener, int firstId, int... otherIds) {
+        View contentView = LayoutInflater.from(context).inflate(layoutId, null);
         AnyLayer anyLayer = AnyLayer.with(context)
                 .cancelableOnClickKeyBack(false)
                 .cancelableOnTouchOutside(false)
                 .contentView(contentView)
                 .alignment(Alignment.Direction.VERTICAL, Alignment.Horizontal.CENTER, Alignment.Vertical.CENTER, true)
                 .backgroundColorInt(0x99000000)
-                .onClick(listener, fistid, id2)
+                .onClick(listener, firstId, otherIds)
                 .contentAnim(new LayerManager.IAnim() {
                     @Override
                     public Animator inAnim(View target) {
@@ -57,7 +57,7 @@ public class PopupLayers {
      * Sizes the panel from the anchor's measured size, so the anchor must already have been laid
      * out. Width is the anchor width minus 60dp.
      */
-    public static AnyLayer showSettingPopup(Context context, View view, LayerManager.OnLayerClickListener listener, int id, int... id2) {
+    public static AnyLayer showSettingPopup(Context context, View view, LayerManager.OnLayerClickListener listener, int id, int... otherIds) {
         View contentView = LayoutInflater.from(context).inflate(R.layout.popwindow_setting, null);
 
         LinearLayout lly_setting = (LinearLayout) contentView.findViewById(R.id.lly_setting);
@@ -76,7 +76,7 @@ public class PopupLayers {
                 .contentView(contentView)
                 .alignment(Alignment.Direction.HORIZONTAL, Alignment.Horizontal.ALIGN_RIGHT, Alignment.Vertical.CENTER, false)
                 .backgroundColorInt(Color.parseColor("#66000000"))
-                .onClick(listener, id, id2)
+                .onClick(listener, id, otherIds)
                 .contentAnim(new LayerManager.IAnim() {
                     @Override
                     public Animator inAnim(View target) {
@@ -95,14 +95,14 @@ public class PopupLayers {
     /**
      * Drops down from the anchor's bottom.
      */
-    public static AnyLayer showLangPopup(Context context, View view, LayerManager.OnLayerClickListener listener, int id, int... id2) {
+    public static AnyLayer showLangPopup(Context context, View view, LayerManager.OnLayerClickListener listener, int id, int... otherIds) {
         View contentView = LayoutInflater.from(context).inflate(R.layout.popwindow_setlang, null);
         AnyLayer anyLayer = AnyLayer.target(view)
                 .cancelableOnTouchOutside(true)
                 .contentView(contentView)
                 .alignment(Alignment.Direction.VERTICAL, Alignment.Horizontal.CENTER, Alignment.Vertical.ALIGN_BOTTOM, false)
                 .backgroundColorInt(Color.parseColor("#66000000"))
-                .onClick(listener, id, id2)
+                .onClick(listener, id, otherIds)
                 .contentAnim(new LayerManager.IAnim() {
                     @Override
                     public Animator inAnim(View target) {
@@ -118,14 +118,14 @@ public class PopupLayers {
         return anyLayer;
     }
 
-    public static AnyLayer showBottomPopup(Context context, View view, int cId, LayerManager.OnLayerClickListener listener, int id, int... id2) {
-        View contentView = LayoutInflater.from(context).inflate(cId, null);
+    public static AnyLayer showBottomPopup(Context context, View view, int layoutId, LayerManager.OnLayerClickListener listener, int id, int... otherIds) {
+        View contentView = LayoutInflater.from(context).inflate(layoutId, null);
         AnyLayer anyLayer = AnyLayer.target(view)
                 .cancelableOnTouchOutside(true)
                 .contentView(contentView)
                 .alignment(Alignment.Direction.VERTICAL, Alignment.Horizontal.CENTER, Alignment.Vertical.ALIGN_BOTTOM, false)
                 .backgroundColorInt(Color.parseColor("#66000000"))
-                .onClick(listener, id, id2)
+                .onClick(listener, id, otherIds)
                 .contentAnim(new LayerManager.IAnim() {
                     @Override
                     public Animator inAnim(View target) {
@@ -192,7 +192,7 @@ public class PopupLayers {
         viewPager.setAdapter(adapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
@@ -211,7 +211,7 @@ public class PopupLayers {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
@@ -247,7 +247,7 @@ public class PopupLayers {
      * Builds the layer without showing it. It cannot be dismissed by tap or back and has no click
      * handlers, so the caller must show and close it.
      */
-    public static AnyLayer showDiscountPopup(Context context) {
+    public static AnyLayer showCountdownPopup(Context context) {
         View contentView = LayoutInflater.from(context).inflate(R.layout.popwindow_decount, null);
 
         AnyLayer anyLayer = AnyLayer.with(context)
