@@ -271,10 +271,10 @@ public class MainActivity extends BaseActivity {
         View blankPage = inflater.inflate(R.layout.page_fish, null);
         pageViews.add(blankPage);
 
-        ((ImageView) pageViews.get(0).findViewById(R.id.iv_icon)).setVisibility(View.INVISIBLE);
-        ((TextView) pageViews.get(0).findViewById(R.id.tv_name)).setVisibility(View.INVISIBLE);
-        ((ImageView) pageViews.get(1).findViewById(R.id.iv_icon)).setVisibility(View.INVISIBLE);
-        ((TextView) pageViews.get(1).findViewById(R.id.tv_name)).setVisibility(View.INVISIBLE);
+        pageViews.get(0).findViewById(R.id.iv_icon).setVisibility(View.INVISIBLE);
+        pageViews.get(0).findViewById(R.id.tv_name).setVisibility(View.INVISIBLE);
+        pageViews.get(1).findViewById(R.id.iv_icon).setVisibility(View.INVISIBLE);
+        pageViews.get(1).findViewById(R.id.tv_name).setVisibility(View.INVISIBLE);
 
         diyFoods = DiyFood.getMyDiy();
         for (DiyFood f : diyFoods) {
@@ -435,7 +435,7 @@ public class MainActivity extends BaseActivity {
      * been laid out.
      */
     private void animateIconIn(View item) {
-        ((TextView) item.findViewById(R.id.tv_name)).setVisibility(View.VISIBLE);
+        item.findViewById(R.id.tv_name).setVisibility(View.VISIBLE);
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 ImageView icon = item.findViewById(R.id.iv_icon);
@@ -450,7 +450,7 @@ public class MainActivity extends BaseActivity {
      * first page at startup.
      */
     private void animateIconOut(View item) {
-        ((TextView) item.findViewById(R.id.tv_name)).setVisibility(View.VISIBLE);
+        item.findViewById(R.id.tv_name).setVisibility(View.VISIBLE);
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 ImageView icon = item.findViewById(R.id.iv_icon); // This is set invisible on scroll, so reset it
@@ -639,7 +639,7 @@ public class MainActivity extends BaseActivity {
             @Override
             public void bind(AnyLayer anyLayer) {
                 //补充红点信息
-                iconView = (ImageView) anyLayer.getView(R.id.iv_red);
+                iconView = anyLayer.getView(R.id.iv_red);
                 if (iconView != null) {
                     // The settings dot is shown when an update is available or the stored
                     // privacy-policy marker differs from the remote value. The home dot in

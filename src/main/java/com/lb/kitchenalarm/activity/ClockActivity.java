@@ -108,7 +108,7 @@ public class ClockActivity extends BaseActivity {
                     Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             pulseAnimation.setDuration(900);
             pulseAnimation.setInterpolator(new AccelerateInterpolator());
-            pulseAnimation.setRepeatCount(-1);
+            pulseAnimation.setRepeatCount(Animation.INFINITE);
             pulseAnimation.setRepeatMode(Animation.REVERSE);
             iv_clock_pic.startAnimation(pulseAnimation);
         }
@@ -146,7 +146,7 @@ public class ClockActivity extends BaseActivity {
             iv_clock_pic.setVisibility(View.GONE);
             rly_ksjs.setVisibility(View.VISIBLE);
             // Starts just after the 3-2-1 popup ends, which takes 3 × 900 ms = 2700 ms.
-            handler.postDelayed(new java.lang.Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     Animation rotateAnim = RotateAnimUtil.createRotateAnim(359f, 60 * 1000);
@@ -185,7 +185,7 @@ public class ClockActivity extends BaseActivity {
     public void startCountdownTick(final AnyLayer layer, final int count, final BETextView textNum, final int delay) {
         // Each step re-posts itself with count - 1. At count 1 it closes the popup, starts the
         // timer and stops the countdown sound.
-        handler.postDelayed(new java.lang.Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (count > 1) {
@@ -250,7 +250,7 @@ public class ClockActivity extends BaseActivity {
                 if (!stopped) {
                     alarmRinging = false;
                     //显示完成弹窗
-                    runOnUiThread(new java.lang.Runnable() {
+                    runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             showFinishDialog();
@@ -268,7 +268,7 @@ public class ClockActivity extends BaseActivity {
      * steps use main_light. The last step is 0, so the text ends in main_light.
      */
     private void blinkText(final int count, final int delay) {
-        handler.postDelayed(new java.lang.Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // The view is null after unbind, so posts still pending then do nothing.
@@ -293,8 +293,7 @@ public class ClockActivity extends BaseActivity {
         // The END button pauses the music and asks for confirmation.
         if (view.getId() == R.id.tv_clock_endding) {
             ((App) getApplication()).pauseMusic();
-            App application = (App) getApplication();
-            application.playSoundWithVolume(R.raw.endding);
+            ((App) getApplication()).playSoundWithVolume(R.raw.endding);
             showEndDialog();
         }
     }
@@ -496,7 +495,7 @@ public class ClockActivity extends BaseActivity {
      * camera stays open until releaseResources.
      */
     public void blinkFlash(final int count, final int delay) {
-        handler.postDelayed(new java.lang.Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -549,7 +548,7 @@ public class ClockActivity extends BaseActivity {
     /**
      * 更改UI的线程
      */
-    java.lang.Runnable tickRunnable = new java.lang.Runnable() {
+    Runnable tickRunnable = new Runnable() {
         @Override
         public void run() {
             animFrame = (++animFrame) > 6 ? 0 : animFrame;

@@ -61,8 +61,7 @@ public class HistoryActivity extends BaseActivity {
         records.clear();
         for (String record : split) {
             if (!TextUtils.isEmpty(record)) {
-                HistoryRecord historyRecord = new HistoryRecord(record);
-                records.add(historyRecord);
+                records.add(new HistoryRecord(record));
             }
         }
         if (records.size() != 0) {

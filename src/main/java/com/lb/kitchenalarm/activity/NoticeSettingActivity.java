@@ -75,8 +75,7 @@ public class NoticeSettingActivity extends BaseActivity {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 SpUtils.putInt("volume", volume);
-                App app = (App) getApplication();
-                app.playSoundWithVolume(R.raw.click);
+                ((App) getApplication()).playSoundWithVolume(R.raw.click);
             }
         });
 
@@ -85,8 +84,7 @@ public class NoticeSettingActivity extends BaseActivity {
         switch_sgd.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                App app = (App) getApplication();
-                app.playSoundWithVolume(R.raw.click);
+                ((App) getApplication()).playSoundWithVolume(R.raw.click);
                 if(isChecked){
                     requestFeaturePermission(0);
                 }else{
@@ -98,8 +96,7 @@ public class NoticeSettingActivity extends BaseActivity {
         switch_tz.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                App app = (App) getApplication();
-                app.playSoundWithVolume(R.raw.click);
+                ((App) getApplication()).playSoundWithVolume(R.raw.click);
                 if(isChecked){
                     requestFeaturePermission(1);
                 }else{

@@ -101,16 +101,13 @@ public class S2CNextActivity extends BaseActivity {
 
     @OnClick({R.id.tv_s2c_next, R.id.iv_s2c_back})
     public void onClick(View view) {
-        App app;
         switch (view.getId()) {
             case R.id.iv_s2c_back:
-                app = (App) getApplication();
-                app.playSoundWithVolume(R.raw.click);
+                ((App) getApplication()).playSoundWithVolume(R.raw.click);
                 finish();
                 break;
             case R.id.tv_s2c_next:
-                app = (App) getApplication();
-                app.playSoundWithVolume(R.raw.click);
+                ((App) getApplication()).playSoundWithVolume(R.raw.click);
                 // Free users with 2 or more recorded free uses see the upgrade dialog only when
                 // StoragePaths.enabled. Otherwise they go on to ClockActivity like everyone else.
                 if (!isPro && SpUtils.getInt("freeTimes", 0) >= 2) {
@@ -148,8 +145,7 @@ public class S2CNextActivity extends BaseActivity {
                                 popupLayer = App.showGetProLayer(App.proPrice, price, 0, S2CNextActivity.this, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
-                                        App app = (App) getApplication();
-                                        app.playSoundWithVolume(R.raw.click);
+                                        ((App) getApplication()).playSoundWithVolume(R.raw.click);
                                         switch (view.getId()) {
                                             case R.id.iv_pop_proback:
                                                 requestPhoneStatePermission(false);

@@ -231,7 +231,7 @@ public class Select2CookActivity extends BaseActivity {
                     if (i == position) {
                         images.get(i).setAlpha(1f);
                     } else {
-                        images.get(i).setAlpha((float) 0.4);
+                        images.get(i).setAlpha(0.4f);
                     }
                 }
             }
@@ -252,7 +252,7 @@ public class Select2CookActivity extends BaseActivity {
             for (int eggImage : eggImages) {
                 ImageView image = new ImageView(this);
                 image.setImageResource(eggImage);
-                image.setAlpha((float) 0.4);
+                image.setAlpha(0.4f);
                 images.add(image);
             }
         } else if (type == 1) {
@@ -260,7 +260,7 @@ public class Select2CookActivity extends BaseActivity {
                 ImageView image = new ImageView(this);
                 image.setImageResource(fishImage);
                 image.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                image.setAlpha((float) 0.4);
+                image.setAlpha(0.4f);
                 images.add(image);
             }
         }

@@ -126,9 +126,9 @@ public class App extends LitePalApplication {
                                            Context context, View.OnClickListener callback) {
         View contentView = LayoutInflater.from(context).inflate(R.layout.popwindow_getpro, null);
         int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
-        LoopViewPager viewPager = (LoopViewPager) contentView.findViewById(R.id.vp_getpro);
-        TextView tv_pro_price = (TextView) contentView.findViewById(R.id.tv_pro_price);
-        TextView tv_original_price = (TextView) contentView.findViewById(R.id.tv_original_price);
+        LoopViewPager viewPager = contentView.findViewById(R.id.vp_getpro);
+        TextView tv_pro_price = contentView.findViewById(R.id.tv_pro_price);
+        TextView tv_original_price = contentView.findViewById(R.id.tv_original_price);
         tv_pro_price.setText(context.getString(R.string.pro_xsg)+proPrice);
         tv_original_price.setText("¥"+originPrice);
 
@@ -137,8 +137,8 @@ public class App extends LitePalApplication {
         // precision: with 1080 px, 481 * 1080 / 375 = 1385.
         vpLY.height = 481 * screenWidth / 375;
         viewPager.setLayoutParams(vpLY);
-        LinearLayout ll_getpro_get = (LinearLayout) contentView.findViewById(R.id.ll_getpro_get);
-        LinearLayout ll_alpha = (LinearLayout) contentView.findViewById(R.id.ll_alpha);
+        LinearLayout ll_getpro_get = contentView.findViewById(R.id.ll_getpro_get);
+        LinearLayout ll_alpha = contentView.findViewById(R.id.ll_alpha);
         RelativeLayout.LayoutParams ll_alphaLP = (RelativeLayout.LayoutParams) ll_alpha.getLayoutParams();
         // Same scaling: 180 * 1080 / 375 = 518 px at 1080 px width.
         ll_alphaLP.bottomMargin = 180 * screenWidth / 375;
@@ -184,7 +184,7 @@ public class App extends LitePalApplication {
                     if (position == i){
                         ll_alpha.getChildAt(i).setAlpha(1);
                     }else {
-                        ll_alpha.getChildAt(i).setAlpha((float) 0.2);
+                        ll_alpha.getChildAt(i).setAlpha(0.2f);
                     }
                 }
             }

@@ -53,7 +53,7 @@ public abstract class BaseActivity<PRESENTER extends BasePresenter> extends BFYB
         //禁止app字体大小跟随系统字体大小调节
         Configuration configuration = resources.getConfiguration();
         // Changes the shared configuration on every call, so text ignores the system font size.
-        configuration.fontScale = (float) 1;
+        configuration.fontScale = 1f;
         return resources;
     }
 
@@ -139,8 +139,7 @@ public abstract class BaseActivity<PRESENTER extends BasePresenter> extends BFYB
             imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         }
         if (localView != null && imm != null) {
-            // The flag value 2 is passed through to hideSoftInputFromWindow as given.
-            imm.hideSoftInputFromWindow(localView.getWindowToken(), 2);
+            imm.hideSoftInputFromWindow(localView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 

@@ -60,7 +60,7 @@ public class PopupLayers {
     public static AnyLayer showSettingPopup(Context context, View view, LayerManager.OnLayerClickListener listener, int id, int... otherIds) {
         View contentView = LayoutInflater.from(context).inflate(R.layout.popwindow_setting, null);
 
-        LinearLayout lly_setting = (LinearLayout) contentView.findViewById(R.id.lly_setting);
+        LinearLayout lly_setting = contentView.findViewById(R.id.lly_setting);
         int width = view.getMeasuredWidth();
         int height = view.getMeasuredHeight();
 
